@@ -1,0 +1,104 @@
+package com.galmeza.meiwenti_transport.activity.Notice;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.me.publiclibrary.callback.JsonCallback;
+import com.galmeza.meiwenti_transport.Config.URL;
+import com.galmeza.meiwenti_transport.R;
+import com.galmeza.meiwenti_transport.adapter.Notice.NoticeAdapter;
+import com.galmeza.meiwenti_transport.base.BaseActivity;
+import com.galmeza.meiwenti_transport.base.UserInfoManage;
+import com.galmeza.meiwenti_transport.entity.EntityNoticeDetail;
+import com.galmeza.meiwenti_transport.util.ToastUtils;
+
+public class XTNoticeActivity extends BaseActivity {
+
+    private LinearLayout llBack;
+    private ImageView imgBack;
+    private TextView txtBack;
+    private TextView txtTitle;
+    private RecyclerView listNotice;
+    private NoticeAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        useImmerseStatusBar(true, R.color.white);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notice_detail);
+        initView();
+        initData();
+        addListener();
+    }
+
+    @Override
+    protected void addListener() {
+        super.addListener();
+        llBack.setOnClickListener(this);
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        llBack = findViewById(R.id.ll_back);
+        imgBack = findViewById(R.id.img_back);
+        txtBack = findViewById(R.id.txt_back);
+        txtTitle = findViewById(R.id.txt_title);
+        //消息通知
+        listNotice = findViewById(R.id.list_notice);
+        listNotice.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new NoticeAdapter(this, null, false);
+        listNotice.setAdapter(adapter);
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        HttpParams params = new HttpParams();
+        if (!UserInfoManage.truckerId.isEmpty())
+            params.put("parameter", UserInfoManage.truckerId);
+        else if (!UserInfoManage.driverId.isEmpty())
+            params.put("parameter", UserInfoManage.driverId);
+        else if (!UserInfoManage.uid.isEmpty())
+            params.put("parameter", UserInfoManage.uid);
+        params.put("informationType", 4);
+        OkGo.<EntityNoticeDetail>post(URL.urlInformationDetail)
+                .params(params)
+                .execute(new JsonCallback<EntityNoticeDetail>(EntityNoticeDetail.class) {
+                    @Override
+                    public void onError(Response<EntityNoticeDetail> response) {
+                        super.onError(response);
+                        ToastUtils.showShortToast("网络异常,请检查网络");
+                    }
+
+                    @Override
+                    public void onSuccess(Response<EntityNoticeDetail> response) {
+                        super.onSuccess(response);
+                        try {
+                            if (response.body().getData().getState().equals("0")) {
+                                adapter.setNewData(response.body().getData().getObj().getDataMap());
+                            } else {
+                                ToastUtils.showShortToast(response.body().getData().getMsg());
+                            }
+                        } catch (Exception e) {
+                            ToastUtils.showShortToast("数据解析异常!");
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.ll_back) {
+            finish();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.lzy.okgo.entity.main;
+
+/**
+ * Declares no members, so an instance carries no data.
+ */
+public class EntityMainList {
+}
