@@ -1171,11 +1171,11 @@ public class ShouYeFragment extends BaseFragment {
                     //今天的情况
                     axisXValues.add(new AxisValue(i).setLabel("今日"));
                     // Bar height is sum while its label shows number. A zero sum gets no label.
-                    values.add(new SubcolumnValue((float) data.get(i).sum, data.get(i).sum == 0 ? "" : String.valueOf(data.get(i).number), Color.parseColor("#fe9700")));
+                    values.add(new SubcolumnValue((float) data.get(i).sum, Color.parseColor("#fe9700")).setLabel(data.get(i).sum == 0 ? "" : String.valueOf(data.get(i).number)));
 
                 } else {
                     axisXValues.add(new AxisValue(i).setLabel(String.valueOf(data.get(i).date)));
-                    values.add(new SubcolumnValue((float) data.get(i).sum, data.get(i).sum == 0 ? "" : String.valueOf(data.get(i).number), Color.parseColor("#3e85ff")));
+                    values.add(new SubcolumnValue((float) data.get(i).sum, Color.parseColor("#3e85ff")).setLabel(data.get(i).sum == 0 ? "" : String.valueOf(data.get(i).number)));
                 }
 
                 Column column = new Column(values);

@@ -51,7 +51,7 @@ class OrderReceiveActivity : BaseActivity() {
             override fun onLoadMore(b: Boolean) = initData()
         })
 
-        adapter.setOnMultiItemClickListener(object : OnMultiItemClickListeners<EntitySupplyList.DataBean.ListBean>(){
+        adapter.setOnMultiItemClickListener(object : OnMultiItemClickListeners<EntitySupplyList.DataBean.ListBean> {
             override fun onItemClick(viewHolder: RecyclerView.ViewHolder, listbean: EntitySupplyList.DataBean.ListBean, position: Int, itemType: Int) {
                 val intent = Intent(this@OrderReceiveActivity, OrderFormActivity::class.java)
                 // Only lineId is handed to OrderFormActivity, under the key supplyLineId.

@@ -1,0 +1,7 @@
+package com.galmeza.meiwenti_transport.util;
+
+/**
+ * EventBus event: the "me" tab refetches the profile.
+ */
+public class MessageEventMy {
+}

@@ -1,0 +1,175 @@
+// Backend stand-in (not part of the app): stands in for the app's servers in tests and the start command.
+package standin.backend;
+
+import com.galmeza.meiwenti_transport.Config.URL;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+/**
+ * Accounts and sessions: the SMS code (URL.urlSendMsgVerify), registering (urlRegister), logging in
+ * (urlLogin) and the profile (urlMeInfo).
+ */
+public final class Accounts {
+
+    /** A registered user. Role ids and tokens stay "" until the user becomes driver or owner. */
+    public static final class Account {
+        public String id;
+        public String account;
+        public String password;
+        public String userName;
+        public String uidToken;
+        public String accountCode;
+        public String ringid;
+        public String driverId = "";
+        public String driverToken = "";
+        public String truckerId = "";
+        public String truckerToken = "";
+        public String truckId = "";
+        public String licensePlate = "";
+        public String isAuthentication = "0";
+        public String gesturesPass = "";
+        public String gesturesState = "0";
+        public String userLogo = "";
+    }
+
+    private static final Map<String, Account> accounts = new LinkedHashMap<>();
+    /** The last code sent, by phone + "/" + type. */
+    private static final Map<String, String> sentCodes = new HashMap<>();
+    private static final Random random = new Random();
+    private static int lastId;
+
+    private Accounts() {
+    }
+
+    static void install(BackendServer server) {
+        server.serve(URL.urlSendMsgVerify, Accounts::sendCode);
+        server.serve(URL.urlRegister, Accounts::register);
+        server.serve(URL.urlLogin, Accounts::login);
+        server.serve(URL.urlMeInfo, Accounts::meInfo);
+    }
+
+    static synchronized void reset() {
+        accounts.clear();
+        sentCodes.clear();
+        lastId = 0;
+    }
+
+    /** Adds an account with new ids and a session token. */
+    public static synchronized Account create(String phone, String password) {
+        Account a = new Account();
+        a.id = String.valueOf(++lastId);
+        a.account = phone;
+        a.password = password;
+        a.userName = phone;
+        a.uidToken = UUID.randomUUID().toString();
+        a.accountCode = "A" + a.id;
+        a.ringid = "R" + a.id;
+        accounts.put(phone, a);
+        return a;
+    }
+
+    /** The account of this phone, or null. */
+    public static synchronized Account find(String phone) {
+        return accounts.get(phone);
+    }
+
+    /** The code last sent to this phone for this type (the "type" the app posted), or null. */
+    public static synchronized String sentCode(String phone, String type) {
+        return sentCodes.get(phone + "/" + type);
+    }
+
+    private static synchronized Object sendCode(Form form) {
+        String mobile = form.text("mobile");
+        if (mobile.isEmpty()) {
+            return Answer.fail("手机号不能为空", null);
+        }
+        sentCodes.put(mobile + "/" + form.text("type"), String.format("%06d", random.nextInt(1000000)));
+        return Answer.ok("验证码已发送", null);
+    }
+
+    private static synchronized Object register(Form form) {
+        String phone = form.text("account");
+        String code = sentCodes.get(phone + "/" + form.text("sendCodeType"));
+        if (code == null || !code.equals(form.text("sendCode"))) {
+            return Answer.fail("验证码错误", null);
+        }
+        if (accounts.containsKey(phone)) {
+            return Answer.fail("该手机号已注册", null);
+        }
+        if (form.text("password").isEmpty() || !form.text("password").equals(form.text("rePassword"))) {
+            return Answer.fail("两次输入密码不一致", null);
+        }
+        sentCodes.remove(phone + "/" + form.text("sendCodeType"));
+        return Answer.ok("注册成功", loginInfo(create(phone, form.text("password"))));
+    }
+
+    private static synchronized Object login(Form form) {
+        Account a = accounts.get(form.text("account"));
+        if (a == null || !a.password.equals(form.text("password"))) {
+            return Answer.fail("账号或密码错误", null);
+        }
+        return Answer.ok("登录成功", loginInfo(a));
+    }
+
+    private static synchronized Object meInfo(Form form) {
+        if (form.text("account").isEmpty()) {
+            return Answer.fail("请先登录", new HashMap<>());
+        }
+        Account a = accounts.get(form.text("account"));
+        if (a == null || !a.uidToken.equals(form.text("uidToken"))) {
+            return Answer.relogin();
+        }
+        Map<String, String> obj = new LinkedHashMap<>();
+        obj.put("userId", a.id);
+        obj.put("userTel", a.account);
+        obj.put("userName", a.userName);
+        obj.put("userLogo", a.userLogo);
+        obj.put("userQrcode", "");
+        obj.put("driverId", a.driverId);
+        obj.put("truckerId", a.truckerId);
+        obj.put("truckId", a.truckId);
+        obj.put("licensePlate", a.licensePlate);
+        obj.put("bindingState", a.truckId.isEmpty() ? "0" : "1");
+        obj.put("isAuthentication", a.isAuthentication);
+        obj.put("gesturesPass", a.gesturesPass);
+        obj.put("gesturesState", a.gesturesState);
+        obj.put("disable", "0");
+        obj.put("disableState", "0");
+        obj.put("prepause", "0");
+        obj.put("coalBillInfo", "0");
+        obj.put("aid", "");
+        obj.put("carCount", "0");
+        obj.put("leisureCarCount", "0");
+        obj.put("transitCount", "0");
+        obj.put("ropingCount", "0");
+        obj.put("ropingTonsSum", "0");
+        obj.put("cooperationCompanyCount", "0");
+        return Answer.ok("ok", obj);
+    }
+
+    /** The login / register obj (EntityLoginInfo). */
+    private static Map<String, String> loginInfo(Account a) {
+        Map<String, String> obj = new LinkedHashMap<>();
+        obj.put("id", a.id);
+        obj.put("account", a.account);
+        obj.put("userName", a.userName);
+        obj.put("userLogo", a.userLogo);
+        obj.put("accountCode", a.accountCode);
+        obj.put("ringid", a.ringid);
+        obj.put("uidToken", a.uidToken);
+        obj.put("isAuthentication", a.isAuthentication);
+        obj.put("driver", a.driverId.isEmpty() ? "0" : "1");
+        obj.put("driverId", a.driverId);
+        obj.put("driverToken", a.driverToken);
+        obj.put("trucker", a.truckerId.isEmpty() ? "0" : "1");
+        obj.put("truckerId", a.truckerId);
+        obj.put("truckerToken", a.truckerToken);
+        obj.put("truckId", a.truckId);
+        obj.put("company", "0");
+        return obj;
+    }
+}
