@@ -40,6 +40,14 @@ public final class BackendServer {
             instance = new BackendServer();
             System.setProperty(HOST_PROPERTY, instance.address());
             Accounts.install(instance);
+            SessionRoutes.install(instance);
+            HomeRoutes.install(instance);
+            MapRoutes.install(instance);
+            GoodsRoutes.install(instance);
+            MeRoutes.install(instance);
+            SettingsRoutes.install(instance);
+            FleetRoutes.install(instance);
+            OrderRoutes.install(instance);
         }
         return instance;
     }
@@ -47,6 +55,14 @@ public final class BackendServer {
     /** Forgets all stored state (accounts, sent codes, ...). */
     public static synchronized void reset() {
         Accounts.reset();
+        SessionRoutes.reset();
+        HomeRoutes.reset();
+        MapRoutes.reset();
+        GoodsRoutes.reset();
+        MeRoutes.reset();
+        SettingsRoutes.reset();
+        FleetRoutes.reset();
+        OrderRoutes.reset();
         if (instance != null) {
             instance.requested.clear();
         }

@@ -1,0 +1,61 @@
+package com.galmeza.meiwenti_transport;
+
+import static org.junit.Assert.assertTrue;
+
+import com.galmeza.meiwenti_transport.base.UserInfoManage;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import standin.backend.Accounts;
+import standin.backend.BackendServer;
+
+/** What the job tests share: a clean start, a signed-in user, and waiting for the app's requests. */
+public final class JobTestSupport {
+
+    private JobTestSupport() {
+    }
+
+    /** Forgets the backend's state and the signed-in user (both outlive a single test). */
+    public static void reset() {
+        BackendServer.reset();
+        UserInfoManage.getInstance().Userexit();
+    }
+
+    /** Runs the main looper until the condition holds; fails after five seconds. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** Signs the account in as LoginActivity leaves a user after a successful login. */
+    public static Accounts.Account signIn(Accounts.Account a) {
+        UserInfoManage.account = a.account;
+        UserInfoManage.accountCode = a.accountCode;
+        UserInfoManage.uid = a.id;
+        UserInfoManage.ringid = a.ringid;
+        UserInfoManage.driverId = a.driverId;
+        UserInfoManage.truckerId = a.truckerId;
+        UserInfoManage.driver_state = a.driverId.isEmpty() ? "0" : "1";
+        UserInfoManage.truck_state = a.truckerId.isEmpty() ? "0" : "1";
+        UserInfoManage.name = a.userName;
+        UserInfoManage.truckId = a.truckId;
+        UserInfoManage.licensePlate = a.licensePlate;
+        UserInfoManage.is_authentication = a.isAuthentication;
+        UserInfoManage.uidToken = a.uidToken;
+        UserInfoManage.truckerToken = a.truckerToken;
+        UserInfoManage.driverToken = a.driverToken;
+        UserInfoManage.getInstance().cacheMeInfo(a.password);
+        return a;
+    }
+}
