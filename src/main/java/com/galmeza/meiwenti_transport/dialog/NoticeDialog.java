@@ -109,7 +109,7 @@ public class NoticeDialog implements View.OnClickListener, DialogInterface.OnDis
 			ll_double_btn.setVisibility(View.GONE);
 			tv_single_btn.setVisibility(View.VISIBLE);
 			iv_tag.setImageResource(R.drawable.ic_notice);
-			tv_comfort__forask.setText(pos);
+			tv_single_btn.setText(pos);
 			dialog.show();
 		}
 	}

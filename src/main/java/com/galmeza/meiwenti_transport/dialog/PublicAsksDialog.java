@@ -177,7 +177,7 @@ public class PublicAsksDialog implements View.OnClickListener, DialogInterface.O
             tv_tip_massege.setText(content);
             ll_double_btn.setVisibility(View.GONE);
             tv_single_btn.setVisibility(View.VISIBLE);
-            tv_comfort__forask.setText(pos);
+            tv_single_btn.setText(pos);
             dialog.show();
         }
     }
