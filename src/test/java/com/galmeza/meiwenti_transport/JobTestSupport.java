@@ -2,9 +2,14 @@ package com.galmeza.meiwenti_transport;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.galmeza.meiwenti_transport.base.UserInfoManage;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 
 import java.util.function.BooleanSupplier;
 
@@ -17,9 +22,20 @@ public final class JobTestSupport {
     private JobTestSupport() {
     }
 
-    /** Forgets the backend's state and the signed-in user (both outlive a single test). */
+    /**
+     * Forgets the backend's state and the signed-in user (both outlive a single test), and points
+     * UserInfoManage, created once per class loader, at this test's "userInfo" preferences.
+     */
     public static void reset() {
         BackendServer.reset();
+        try {
+            Field prefs = UserInfoManage.class.getDeclaredField("sharedPreferences");
+            prefs.setAccessible(true);
+            prefs.set(UserInfoManage.getInstance(), RuntimeEnvironment.getApplication()
+                    .getSharedPreferences("userInfo", Context.MODE_PRIVATE));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         UserInfoManage.getInstance().Userexit();
     }
 

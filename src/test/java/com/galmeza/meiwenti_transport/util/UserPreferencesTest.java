@@ -4,40 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.galmeza.meiwenti_transport.application.MyApplication;
+import com.galmeza.meiwenti_transport.JobTestSupport;
 import com.galmeza.meiwenti_transport.base.UserInfoManage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Field;
 
 /**
  * Login, change of phone and photo, the gesture lock and logout: UserInfoManage and AppSPUtils
  * read and write one store, the "userInfo" preferences.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = UserPreferencesTest.TestApp.class)
 public class UserPreferencesTest {
-
-    /** The app object that getContext() returns, without the SDK start-up of MyApplication. */
-    public static class TestApp extends MyApplication {
-        @Override
-        public void onCreate() {
-            try {
-                Field instance = MyApplication.class.getDeclaredField("mAppliication");
-                instance.setAccessible(true);
-                instance.set(null, this);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 
     @Test
     public void loginGestureAndLogoutShareOneStore() {
+        JobTestSupport.reset();
         UserInfoManage user = UserInfoManage.getInstance();
         UserInfoManage.accountCode = "C-1";
         UserInfoManage.account = "13800000000";

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 
 import com.google.zxing.BarcodeFormat;
@@ -16,11 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** A QR code in a frame reaches the scanner's result handler, with or without a camera. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ZXingScannerViewTest {
 
     @Test

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -38,7 +37,6 @@ import java.util.List;
 
 /** Picking an image in the grid returns it the way the picker's callers read it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ImageGridActivityTest {
 
     @Rule
