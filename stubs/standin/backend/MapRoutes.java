@@ -1,15 +1,305 @@
 // Backend stand-in (not part of the app): stands in for the app's servers in tests and the start command.
 package standin.backend;
 
-/** Serves the map tab paths: nearby cars and points, fleet, queue, place search. */
-final class MapRoutes {
+import com.galmeza.meiwenti_transport.Config.URL;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Serves the map tab paths: nearby cars and points, fleet, queue, place search. Coordinates go
+ * both ways as the app sends them: x is the longitude, y the latitude; distance is in km.
+ */
+public final class MapRoutes {
+
+    /** A truck on the map. load is "kc" (empty), "zc" (loaded) or "xc" (idle). */
+    public static final class Car {
+        public String id;
+        public String truckId;
+        /** The owner's truckerId ("" for trucks of other owners). */
+        public String truckerId = "";
+        public String driverId = "";
+        public String driverName = "";
+        public String driverTel = "";
+        public String userLogo = "";
+        public String licensePlate = "";
+        public String trumpet = "";
+        public String load;
+        public double lat;
+        public double lon;
+    }
+
+    /** A place on the map of one type (a station, a coal yard...), with its photo. */
+    public static final class Point {
+        public int id;
+        public String name;
+        public String type;
+        public String province;
+        public String city;
+        public String county;
+        public double lat;
+        public double lon;
+    }
+
+    private static final Map<String, Car> cars = new LinkedHashMap<>();
+    private static final List<Point> points = new ArrayList<>();
+    /** The owners whose cars are here, by truckerId (their tokens are checked). */
+    private static final Map<String, Accounts.Account> owners = new LinkedHashMap<>();
+    /** The trucks waiting in the line-up, in order (by truckId). */
+    private static final List<String> lineUp = new ArrayList<>();
+    private static int lastId;
 
     private MapRoutes() {
     }
 
     static void install(BackendServer server) {
+        server.serve(URL.urlGetMapType, MapRoutes::types);
+        server.serve(URL.urlMapCar, MapRoutes::nearCars);
+        server.serve(URL.urlMapPoint, MapRoutes::nearPoints);
+        server.serve(URL.urlUpdateDriverGPS, MapRoutes::positions);
+        server.serve(URL.urlGetOwnerCar, MapRoutes::fleet);
+        server.serve(URL.urlGetWaitingNums, MapRoutes::queue);
+        server.serve(URL.urlSearchMap, MapRoutes::search);
     }
 
     static synchronized void reset() {
+        cars.clear();
+        points.clear();
+        owners.clear();
+        lineUp.clear();
+        lastId = 0;
+    }
+
+    /** Puts a truck on the map (owner null: a truck of someone else) and returns it. */
+    public static synchronized Car addCar(Accounts.Account owner, String plate, String load, double lat, double lon) {
+        Car c = new Car();
+        c.id = String.valueOf(++lastId);
+        c.truckId = "T" + c.id;
+        c.licensePlate = plate;
+        c.load = load;
+        c.lat = lat;
+        c.lon = lon;
+        if (owner != null) {
+            c.truckerId = owner.truckerId;
+            owners.put(owner.truckerId, owner);
+        }
+        cars.put(c.id, c);
+        return c;
+    }
+
+    /** Moves a truck (its next position report). */
+    public static synchronized void moveCar(String id, double lat, double lon) {
+        cars.get(id).lat = lat;
+        cars.get(id).lon = lon;
+    }
+
+    /** Adds a place of the type and returns it. */
+    public static synchronized Point addPoint(String name, String type, String city, String county, double lat, double lon) {
+        Point p = new Point();
+        p.id = ++lastId;
+        p.name = name;
+        p.type = type;
+        p.province = "";
+        p.city = city;
+        p.county = county;
+        p.lat = lat;
+        p.lon = lon;
+        points.add(p);
+        return p;
+    }
+
+    /** Puts the truck at the end of the line-up. */
+    public static synchronized void lineUp(String truckId) {
+        lineUp.add(truckId);
+    }
+
+    /** The point types (urlGetMapType): one per type of the places stored. */
+    private static synchronized Object types(Form form) {
+        Set<String> names = new LinkedHashSet<>();
+        for (Point p : points) {
+            names.add(p.type);
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String name : names) {
+            Map<String, Object> t = new LinkedHashMap<>();
+            t.put("id", list.size() + 1);
+            t.put("name", name);
+            t.put("photo", MapPhotos.url("type", name));
+            list.add(t);
+        }
+        return listAnswer(list);
+    }
+
+    /** Cars within distance km of (y, x), grouped by load (urlMapCar). */
+    private static synchronized Object nearCars(Form form) {
+        double[] centre = centre(form);
+        if (centre == null) {
+            return Answer.fail("坐标错误", null);
+        }
+        Map<String, Object> obj = new LinkedHashMap<>();
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (String load : new String[]{"xc", "zc", "kc"}) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Car c : cars.values()) {
+                if (c.load.equals(load) && km(centre, c.lat, c.lon) <= centre[2]) {
+                    Map<String, Object> e = new LinkedHashMap<>();
+                    e.put("id", c.id);
+                    e.put("truckId", c.truckId);
+                    e.put("x", String.valueOf(c.lon));
+                    e.put("y", String.valueOf(c.lat));
+                    e.put("userName", c.driverName);
+                    e.put("userLogo", c.userLogo);
+                    e.put("userTel", c.driverTel);
+                    list.add(e);
+                }
+            }
+            obj.put(load, list.size());
+            counts.put(load, list.size());
+            obj.put(load + "dataMap", list);
+        }
+        obj.put("stateMap", counts);
+        return Answer.ok("ok", obj);
+    }
+
+    /** Places of the type ("" all) within distance km of (y, x) (urlMapPoint). */
+    private static synchronized Object nearPoints(Form form) {
+        double[] centre = centre(form);
+        if (centre == null) {
+            return Answer.fail("坐标错误", null);
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Point p : points) {
+            if ((form.text("typeName").isEmpty() || p.type.equals(form.text("typeName")))
+                    && km(centre, p.lat, p.lon) <= centre[2]) {
+                list.add(point(p));
+            }
+        }
+        Map<String, Object> obj = new LinkedHashMap<>();
+        obj.put("dataMap", list);
+        return Answer.ok("ok", obj);
+    }
+
+    /** The present positions of the trucks of id "id1,id2" (urlUpdateDriverGPS). */
+    private static synchronized Object positions(Form form) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String id : form.text("id").split(",")) {
+            Car c = cars.get(id);
+            if (c != null) {
+                Map<String, Object> e = new LinkedHashMap<>();
+                e.put("id", c.id);
+                e.put("latitude", String.valueOf(c.lat));
+                e.put("longitude", String.valueOf(c.lon));
+                list.add(e);
+            }
+        }
+        return listAnswer(list);
+    }
+
+    /** The owner's trucks, grouped by load (urlGetOwnerCar). */
+    private static synchronized Object fleet(Form form) {
+        String truckerId = form.text("truckerId");
+        if (truckerId.isEmpty()) {
+            return Answer.fail("您还不是车主", null);
+        }
+        Accounts.Account owner = owners.get(truckerId);
+        if (owner != null && !owner.truckerToken.equals(form.text("truckerToken"))) {
+            return Answer.relogin();
+        }
+        Map<String, Object> obj = new LinkedHashMap<>();
+        for (String load : new String[]{"xc", "zc", "kc"}) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Car c : cars.values()) {
+                if (c.load.equals(load) && c.truckerId.equals(truckerId)) {
+                    Map<String, Object> e = new LinkedHashMap<>();
+                    e.put("id", c.id);
+                    e.put("truckId", c.truckId);
+                    e.put("trumpet", c.trumpet);
+                    e.put("state", "zc".equals(load) ? "2" : "1");
+                    e.put("x", String.valueOf(c.lon));
+                    e.put("y", String.valueOf(c.lat));
+                    e.put("userName", c.driverName);
+                    e.put("licensePlate", c.licensePlate);
+                    e.put("userLogo", c.userLogo);
+                    e.put("driverId", c.driverId);
+                    e.put("userTel", c.driverTel);
+                    list.add(e);
+                }
+            }
+            obj.put(load, list.size());
+            obj.put(load + "dataMapList", list);
+        }
+        return Answer.ok("ok", obj);
+    }
+
+    /** The truck's place in the line-up (urlGetWaitingNums). */
+    private static synchronized Object queue(Form form) {
+        int place = lineUp.indexOf(form.text("truckId"));
+        if (place < 0) {
+            return Answer.fail("暂无排队信息", null);
+        }
+        Map<String, Object> obj = new LinkedHashMap<>();
+        obj.put("count", place + 1);
+        return Answer.ok("ok", obj);
+    }
+
+    /** Places whose name or type holds the keyword typeName (urlSearchMap). */
+    private static synchronized Object search(Form form) {
+        String key = form.text("typeName").trim();
+        if (key.isEmpty()) {
+            return Answer.fail("请输入关键词", null);
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Point p : points) {
+            if (p.name.contains(key) || p.type.contains(key)) {
+                list.add(point(p));
+            }
+        }
+        return listAnswer(list);
+    }
+
+    private static Map<String, Object> point(Point p) {
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("id", p.id);
+        e.put("name", p.name);
+        e.put("addType", p.type);
+        e.put("x", String.valueOf(p.lon));
+        e.put("y", String.valueOf(p.lat));
+        e.put("photo", MapPhotos.url("point", String.valueOf(p.id)));
+        e.put("adds", p.province);
+        e.put("addp", p.city);
+        e.put("addq", p.county);
+        return e;
+    }
+
+    /** Success with data.list (the shape EntityMapType, EntityScope and EntityUpdateDriverGps read). */
+    private static Map<String, Object> listAnswer(List<Map<String, Object>> list) {
+        Map<String, Object> answer = Answer.ok("ok", null);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> data = (Map<String, Object>) answer.get("data");
+        data.put("list", list);
+        return answer;
+    }
+
+    /** {lat, lon, distance km} from y, x and distance, or null when they are not numbers. */
+    private static double[] centre(Form form) {
+        try {
+            return new double[]{Double.parseDouble(form.text("y")), Double.parseDouble(form.text("x")),
+                    Double.parseDouble(form.text("distance"))};
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** Great-circle distance in km. */
+    private static double km(double[] centre, double lat, double lon) {
+        double dLat = Math.toRadians(lat - centre[0]);
+        double dLon = Math.toRadians(lon - centre[1]);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(centre[0]))
+                * Math.cos(Math.toRadians(lat)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 }

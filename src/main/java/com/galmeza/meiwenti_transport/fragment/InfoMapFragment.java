@@ -1814,8 +1814,8 @@ public class InfoMapFragment extends BaseFragment implements AMap.OnMarkerClickL
         }
         DebugLog.log(InfoMapFragment.class.getSimpleName(), "---------addTestOneCarMoveMarker=" + mapListBean.id);
         List<LatLng> latLngList = new ArrayList<>();
-        double lat0 = Double.parseDouble(mapListBean.x);
-        double lng0 = Double.parseDouble(mapListBean.y);
+        double lat0 = Double.parseDouble(mapListBean.y);
+        double lng0 = Double.parseDouble(mapListBean.x);
         LatLng meLatLng = new LatLng(lat0, lng0);
         LatLng lastLatLng = getRandomLatLng(meLatLng);
         latLngList.add(meLatLng);

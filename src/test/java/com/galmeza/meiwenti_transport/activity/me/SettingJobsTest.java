@@ -1,0 +1,136 @@
+package com.galmeza.meiwenti_transport.activity.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import com.galmeza.meiwenti_transport.JobTestSupport;
+import com.galmeza.meiwenti_transport.R;
+import com.galmeza.meiwenti_transport.base.UserInfoManage;
+import com.galmeza.meiwenti_transport.activity.register.LoginActivity;
+import com.galmeza.meiwenti_transport.util.AppSPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+
+import standin.backend.Accounts;
+import standin.backend.SettingsRoutes;
+
+/** Jobs B11-B14: the settings screen's avatar, SMS notice switch, update check and logout. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingJobsTest {
+
+    private Accounts.Account user;
+
+    @Before
+    public void setUp() {
+        JobTestSupport.reset();
+        user = Accounts.create("13800000001", "pw123456");
+        user.driverId = "D" + user.id;
+        user.driverToken = "T" + user.id;
+        JobTestSupport.signIn(user);
+    }
+
+    /** B12: the switch turns SMS notices on; a refusal flips it back. */
+    @Test
+    public void smsNoticeSwitch() {
+        SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        CompoundButton sw = a.findViewById(R.id.switch_MES);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_setting_MES).getVisibility());
+        assertFalse(sw.isChecked());
+        sw.performClick();
+        JobTestSupport.waitUntil(() -> "1".equals(SettingsRoutes.smsNotice(user.driverId)));
+        assertTrue(sw.isChecked());
+
+        UserInfoManage.driverId = "";
+        sw.performClick();
+        JobTestSupport.waitUntil(() -> "您还不是司机".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(sw.isChecked());
+        assertEquals("1", SettingsRoutes.smsNotice(user.driverId));
+    }
+
+    /** B13: the update check runs Bugly Beta; with no upgrade known there is no badge. */
+    @Test
+    public void checkForUpdate() {
+        SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(View.GONE, a.findViewById(R.id.txt_update).getVisibility());
+        a.findViewById(R.id.ll_update).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, a.findViewById(R.id.txt_update).getVisibility());
+        assertFalse(a.isFinishing());
+    }
+
+    /** B14: logging out after the confirm opens the login screen and forgets the user. */
+    @Test
+    public void logOut() {
+        AppSPUtils.setValueToPrefrences("GestureCipher", "x");
+        SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        a.findViewById(R.id.ll_setting_exit).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.tv_comfort__forask).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+        assertEquals("", UserInfoManage.uid);
+        assertFalse(UserInfoManage.getInstance().userIsLogin());
+        assertEquals("", AppSPUtils.getValueFromPrefrences("GestureCipher", ""));
+    }
+
+    /** B15: with the SMS code and the login password the new number becomes the account. */
+    @Test
+    public void changePhone() {
+        SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        s.findViewById(R.id.ll_setting_phone).performClick();
+        ChangePhoneActivity a = Robolectric.buildActivity(ChangePhoneActivity.class,
+                shadowOf(s).getNextStartedActivity()).setup().get();
+        EditText phone = a.findViewById(R.id.edit_phone);
+        EditText code = a.findViewById(R.id.edit_phone_verify);
+        a.findViewById(R.id.txt_finish).performClick();
+        assertEquals("手机号码未填写!", ShadowToast.getTextOfLatestToast());
+        phone.setText("1390000");
+        a.findViewById(R.id.ll_resend_verify).performClick();
+        assertEquals("手机号码不正确!", ShadowToast.getTextOfLatestToast());
+        phone.setText("13900000009");
+        a.findViewById(R.id.ll_resend_verify).performClick();
+        JobTestSupport.waitUntil(() -> Accounts.sentCode("13900000009", "7") != null);
+        ((EditText) a.findViewById(R.id.edit_password)).setText(user.password);
+        code.setText("x" + Accounts.sentCode("13900000009", "7"));
+        a.findViewById(R.id.txt_finish).performClick();
+        JobTestSupport.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+
+        code.setText(Accounts.sentCode("13900000009", "7"));
+        a.findViewById(R.id.txt_finish).performClick();
+        JobTestSupport.waitUntil(a::isFinishing);
+        assertEquals("13900000009", UserInfoManage.account);
+        assertEquals("13900000009", SettingsRoutes.phone(user.id));
+    }
+
+    /** B15: a lost session (code 1003) sends the user to the login screen. */
+    @Test
+    public void changePhoneLostSession() {
+        UserInfoManage.uidToken = "";
+        ChangePhoneActivity a = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.edit_phone)).setText("13900000009");
+        ((EditText) a.findViewById(R.id.edit_phone_verify)).setText("123456");
+        ((EditText) a.findViewById(R.id.edit_password)).setText(user.password);
+        a.findViewById(R.id.txt_finish).performClick();
+        JobTestSupport.waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", UserInfoManage.uid);
+    }
+}

@@ -1,0 +1,225 @@
+package com.galmeza.meiwenti_transport.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.util.SparseArrayCompat;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.utils.overlay.SmoothMoveMarker;
+import com.galmeza.meiwenti_transport.Config.URL;
+import com.galmeza.meiwenti_transport.JobTestSupport;
+import com.galmeza.meiwenti_transport.MainTabActivity;
+import com.galmeza.meiwenti_transport.R;
+import com.galmeza.meiwenti_transport.activity.register.LoginActivity;
+import com.galmeza.meiwenti_transport.base.UserInfoManage;
+import com.galmeza.meiwenti_transport.view.MyFragmentTabHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+
+import standin.backend.Accounts;
+import standin.backend.BackendServer;
+import standin.backend.MapRoutes;
+
+/**
+ * Jobs A11 (nearby cars and points, the filter) and A12 (my fleet, the car card, the queue) on
+ * tab 1 of MainTabActivity. The map engine draws nothing here: the location fix and the camera
+ * stop are delivered to the fragment's listeners as the SDK delivers them, and the markers are
+ * read from the fragment's own marker arrays.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InfoMapFragmentTest {
+
+    private static final double LAT = 40.8;
+    private static final double LON = 111.7;
+
+    private MainTabActivity activity;
+    private InfoMapFragment map;
+
+    @Before
+    public void setUp() {
+        JobTestSupport.reset();
+    }
+
+    @Test
+    public void nearbyCarsAreCountedDrawnAndPolled() {
+        MapRoutes.Car empty = MapRoutes.addCar(null, "蒙A10001", "kc", LAT + 0.005, LON + 0.004);
+        MapRoutes.addCar(null, "蒙A10002", "zc", LAT - 0.01, LON);
+        MapRoutes.addCar(null, "蒙A10003", "zc", LAT, LON + 0.01);
+        MapRoutes.addCar(null, "蒙A10004", "xc", LAT + 0.5, LON);
+        openMapAt(LAT, LON);
+
+        JobTestSupport.waitUntil(() -> text(R.id.tv_map_weightCar).equals("重车 2"));
+        assertEquals("空车 1", text(R.id.tv_map_emtpyCar));
+        assertEquals("空闲 0", text(R.id.tv_map_restCar));
+        JobTestSupport.waitUntil(() -> markers("moveMarkerArr").size() == 3);
+        SparseArrayCompat<SmoothMoveMarker> cars = markers("moveMarkerArr");
+        LatLng at = cars.get(Integer.parseInt(empty.id)).getPosition();
+        assertEquals(LAT + 0.005, at.latitude, 0.0001);
+        assertEquals(LON + 0.004, at.longitude, 0.0001);
+
+        String poll = URI.create(URL.urlUpdateDriverGPS).getPath();
+        ShadowLooper.idleMainLooper(31, java.util.concurrent.TimeUnit.SECONDS);
+        JobTestSupport.waitUntil(() -> BackendServer.start().requested.contains(poll));
+    }
+
+    @Test
+    public void filterListsTheTypesOnceAndShowsThePointsOfThePickedType() throws Exception {
+        MapRoutes.addPoint("一号煤场", "煤场", "鄂尔多斯", "东胜区", LAT + 0.002, LON);
+        MapRoutes.addPoint("二号加油站", "加油站", "鄂尔多斯", "东胜区", LAT, LON + 0.002);
+        openMapAt(LAT, LON);
+
+        activity.findViewById(R.id.iv_map_typepick).performClick();
+        RecyclerView types = filterList();
+        assertEquals(4, types.getAdapter().getItemCount());
+        types.findViewHolderForAdapterPosition(2).itemView.performClick();
+        filter().getDialog().findViewById(R.id.txt_ok).performClick();
+        JobTestSupport.waitUntil(() -> {
+            TextView title = field("tv_map_markerTitle");
+            return title != null && "一号煤场".equals(title.getText().toString());
+        });
+
+        // The types are cached for an hour: opening the filter again asks no one.
+        String typesPath = URI.create(URL.urlGetMapType).getPath();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        activity.findViewById(R.id.iv_map_typepick).performClick();
+        assertEquals(4, filterList().getAdapter().getItemCount());
+        assertEquals(1, BackendServer.start().requested.stream().filter(typesPath::equals).count());
+    }
+
+    @Test
+    public void ownerSeesTheFleetWhereItIsAndTheCarCard() {
+        Accounts.Account owner = owner();
+        MapRoutes.Car driven = MapRoutes.addCar(owner, "蒙B20001", "kc", LAT + 0.003, LON + 0.006);
+        driven.driverName = "张师傅";
+        driven.driverTel = "13800000001";
+        MapRoutes.Car parked = MapRoutes.addCar(owner, "蒙B20002", "xc", LAT, LON);
+        MapRoutes.addCar(null, "蒙B29999", "kc", LAT, LON);
+        openMapAt(LAT, LON);
+
+        JobTestSupport.waitUntil(() -> text(R.id.tv_map_restCar).equals("空闲 1"));
+        assertEquals("空车 1", text(R.id.tv_map_emtpyCar));
+        assertEquals("我的车队", text(R.id.tv_map_lable));
+        JobTestSupport.waitUntil(() -> markers("ownercarMarkerArr").size() == 2);
+        SparseArrayCompat<SmoothMoveMarker> fleet = markers("ownercarMarkerArr");
+        SmoothMoveMarker marker = fleet.get(Integer.parseInt(driven.id));
+        assertEquals(LAT + 0.003, marker.getPosition().latitude, 0.0001);
+        assertEquals(LON + 0.006, marker.getPosition().longitude, 0.0001);
+
+        map.onMarkerClick(marker.getMarker());
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertEquals("张师傅", ((TextView) card.findViewById(R.id.tv_map_driver_name)).getText().toString());
+        assertEquals("蒙B20001", ((TextView) card.findViewById(R.id.tv_map_car_IDNumb)).getText().toString());
+        card.findViewById(R.id.iv_map_phone).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000001", dial.getDataString());
+
+        map.onMarkerClick(fleet.get(Integer.parseInt(parked.id)).getMarker());
+        assertEquals("暂无司机驾驶", ((TextView) card.findViewById(R.id.tv_map_driver_name)).getText().toString());
+        assertEquals(false, card.findViewById(R.id.iv_map_phone).isEnabled());
+    }
+
+    @Test
+    public void fleetWithAnOldTokenLogsTheOwnerOut() {
+        Accounts.Account owner = owner();
+        MapRoutes.addCar(owner, "蒙B20001", "kc", LAT, LON);
+        owner.truckerToken = "signed-in-elsewhere";
+        openMapAt(LAT, LON);
+
+        JobTestSupport.waitUntil(() -> UserInfoManage.truckerId.isEmpty());
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        Intent next;
+        do {
+            next = shadowOf(activity).getNextStartedActivity();
+        } while (next != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertNotNull(next);
+    }
+
+    @Test
+    public void driverSeesTheirPlaceInTheQueue() {
+        Accounts.Account driver = Accounts.create("13900000002", "pw123456");
+        driver.driverId = "D2";
+        driver.truckId = "T-drv";
+        JobTestSupport.signIn(driver);
+        MapRoutes.lineUp("T-other");
+        MapRoutes.lineUp("T-drv");
+        openMapAt(LAT, LON);
+        JobTestSupport.waitUntil(() -> text(R.id.tv_map_lable).equals("正在排队:2"));
+
+        BackendServer.reset();
+        activity.findViewById(R.id.iv_map_refrsh).performClick();
+        JobTestSupport.waitUntil(() -> text(R.id.tv_map_lable).equals("暂无排队信息"));
+    }
+
+    private static Accounts.Account owner() {
+        Accounts.Account owner = Accounts.create("13900000001", "pw123456");
+        owner.truckerId = "O1";
+        owner.truckerToken = "owner-token";
+        return JobTestSupport.signIn(owner);
+    }
+
+    /** Opens tab 1, delivers a location fix there and the camera stop that follows it. */
+    private void openMapAt(double lat, double lon) {
+        activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ((MyFragmentTabHost) activity.findViewById(R.id.tabHost)).setCurrentTab(1);
+        ShadowLooper.idleMainLooper();
+        map = (InfoMapFragment) activity.getSupportFragmentManager().findFragmentByTag("1");
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        map.onLocationChanged(fix);
+        map.onCameraChangeFinish(new CameraPosition(new LatLng(lat, lon), 17f, 0, 0));
+    }
+
+    private DialogFragment filter() {
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("iv_map_typepick");
+    }
+
+    private RecyclerView filterList() {
+        JobTestSupport.waitUntil(() -> filter() != null && filter().getDialog() != null
+                && filter().getDialog().isShowing());
+        RecyclerView list = filter().getDialog().findViewById(R.id.recycler_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 600, 600);
+        return list;
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private SparseArrayCompat<SmoothMoveMarker> markers(String name) {
+        SparseArrayCompat<SmoothMoveMarker> markers = field(name);
+        return markers == null ? new SparseArrayCompat<>() : markers;
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T field(String name) {
+        try {
+            Field f = InfoMapFragment.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(map);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
