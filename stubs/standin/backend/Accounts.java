@@ -4,14 +4,18 @@ package standin.backend;
 import com.galmeza.meiwenti_transport.Config.URL;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 /**
  * Accounts and sessions: the SMS code (URL.urlSendMsgVerify), registering (urlRegister), logging in
- * (urlLogin) and the profile (urlMeInfo).
+ * (urlLogin), the profile (urlMeInfo), resetting a forgotten password (urlForgotPsw1/2, also in the
+ * older form) and changing it (urlResetPws); the older certification form (urlAuthenticationDriver/
+ * Truck with lic_number, answered {code, message}).
  */
 public final class Accounts {
 
@@ -39,6 +43,11 @@ public final class Accounts {
     private static final Map<String, Account> accounts = new LinkedHashMap<>();
     /** The last code sent, by phone + "/" + type. */
     private static final Map<String, String> sentCodes = new HashMap<>();
+    /** Licence numbers (driver) and plates (truck) certified through the older form. */
+    private static final Set<String> oldLicences = new HashSet<>();
+    private static final Set<String> oldPlates = new HashSet<>();
+    /** Phones whose reset code was checked (urlForgotPsw1), waiting for the new password. */
+    private static final Set<String> resetAllowed = new HashSet<>();
     private static final Random random = new Random();
     private static int lastId;
 
@@ -50,11 +59,19 @@ public final class Accounts {
         server.serve(URL.urlRegister, Accounts::register);
         server.serve(URL.urlLogin, Accounts::login);
         server.serve(URL.urlMeInfo, Accounts::meInfo);
+        server.serve(URL.urlForgotPsw1, Accounts::forgotPass);
+        server.serve(URL.urlForgotPsw2, Accounts::forgotAlterPass);
+        server.serve(URL.urlResetPws, Accounts::editPassWord);
+        server.serve(URL.urlAuthenticationDriver, Accounts::oldDriverAttestation);
+        server.serve(URL.urlAuthenticationTruck, Accounts::oldTruckAttestation);
     }
 
     static synchronized void reset() {
         accounts.clear();
         sentCodes.clear();
+        resetAllowed.clear();
+        oldLicences.clear();
+        oldPlates.clear();
         lastId = 0;
     }
 
@@ -113,6 +130,110 @@ public final class Accounts {
             return Answer.fail("账号或密码错误", null);
         }
         return Answer.ok("登录成功", loginInfo(a));
+    }
+
+    /**
+     * Step one of a reset: checks the code sent with type 5 (sendMobile, sendCode). The older form
+     * (phone only) sends that code instead and answers {code, message} (1 = sent).
+     */
+    private static synchronized Object forgotPass(Form form) {
+        if (form.get("phone") != null) {
+            if (!accounts.containsKey(form.text("phone"))) {
+                return basic(0, "该手机号未注册");
+            }
+            sentCodes.put(form.text("phone") + "/5", String.format("%06d", random.nextInt(1000000)));
+            return basic(1, "验证码已发送");
+        }
+        String phone = form.text("sendMobile");
+        if (!accounts.containsKey(phone)) {
+            return Answer.fail("该手机号未注册", null);
+        }
+        String key = phone + "/" + form.text("sendCodeType");
+        if (!form.text("sendCode").equals(sentCodes.get(key))) {
+            return Answer.fail("验证码错误", null);
+        }
+        sentCodes.remove(key);
+        resetAllowed.add(phone);
+        return Answer.ok("验证成功", null);
+    }
+
+    /**
+     * Step two: the new password for an account whose code was checked. The older form (phone,
+     * ver_num, new1, new2) checks the code here and answers {code, message}.
+     */
+    private static synchronized Object forgotAlterPass(Form form) {
+        if (form.get("phone") != null) {
+            String phone = form.text("phone");
+            if (!form.text("ver_num").equals(sentCodes.get(phone + "/5"))) {
+                return basic(0, "验证码错误");
+            }
+            if (!form.text("new1").equals(form.text("new2"))) {
+                return basic(0, "两次输入密码不一致");
+            }
+            sentCodes.remove(phone + "/5");
+            accounts.get(phone).password = form.text("new1");
+            return basic(1, "密码修改成功");
+        }
+        String phone = form.text("account");
+        if (!resetAllowed.contains(phone)) {
+            return Answer.fail("请先验证手机号", null);
+        }
+        if (!form.text("password").equals(form.text("rePassword"))) {
+            return Answer.fail("两次输入密码不一致", null);
+        }
+        resetAllowed.remove(phone);
+        accounts.get(phone).password = form.text("password");
+        return Answer.ok("密码修改成功", null);
+    }
+
+    /** Changes the password of the signed-in account (account, uidToken) after checking the old one. */
+    private static synchronized Object editPassWord(Form form) {
+        Account a = accounts.get(form.text("account"));
+        if (a == null || !a.uidToken.equals(form.text("uidToken"))) {
+            return Answer.relogin();
+        }
+        if (!a.password.equals(form.text("oldPassWord"))) {
+            return Answer.fail("原密码错误", null);
+        }
+        if (!form.text("password").equals(form.text("rePassword"))) {
+            return Answer.fail("两次输入密码不一致", null);
+        }
+        a.password = form.text("password");
+        return Answer.ok("修改成功", null);
+    }
+
+    /**
+     * The older driver certification (name, lic_number, lic_pic, lic_level): the form names no
+     * account, so the licence is kept by its number; a number certified before is refused. Public
+     * so a route serving RecogniteActivity's form on this path can hand forms without "account" here.
+     */
+    public static synchronized Object oldDriverAttestation(Form form) {
+        if (form.text("name").isEmpty() || form.text("lic_number").isEmpty() || form.text("lic_pic").isEmpty()) {
+            return basic(0, "请完善驾驶证信息");
+        }
+        if (!oldLicences.add(form.text("lic_number"))) {
+            return basic(0, "证件号已存在");
+        }
+        return basic(1, "认证成功");
+    }
+
+    /** The older vehicle certification (name, lic_number = plate, lic_pic, lic_date), kept by plate. */
+    public static synchronized Object oldTruckAttestation(Form form) {
+        if (form.text("name").isEmpty() || form.text("lic_number").isEmpty() || form.text("lic_pic").isEmpty()) {
+            return basic(0, "请完善行驶证信息");
+        }
+        if (!oldPlates.add(form.text("lic_number"))) {
+            return basic(0, "该车辆已认证");
+        }
+        return basic(1, "认证成功");
+    }
+
+    /** The older API's reply (EntityBasic): a number code, 1 for success, and a message. */
+    private static Map<String, Object> basic(int code, String message) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", code);
+        answer.put("message", message);
+        return answer;
     }
 
     private static synchronized Object meInfo(Form form) {

@@ -20,11 +20,13 @@ import java.util.Map;
 public final class Form {
 
     private final Map<String, String> values = new LinkedHashMap<>();
+    private String body = "";
 
     static Form read(String query, InputStream body) throws Exception {
         Form form = new Form();
         form.parse(query);
-        form.parse(new String(readAll(body), StandardCharsets.UTF_8));
+        form.body = new String(readAll(body), StandardCharsets.UTF_8);
+        form.parse(form.body);
         String encrypted = form.values.remove("encryptData");
         if (encrypted != null) {
             Map<String, String> plain = new Gson().fromJson(EncryptUtil.decrypt(encrypted),
@@ -43,6 +45,11 @@ public final class Form {
     public String text(String key) {
         String v = values.get(key);
         return v == null ? "" : v;
+    }
+
+    /** The request body as sent (for the paths that post JSON rather than a form). */
+    public String body() {
+        return body;
     }
 
     @Override

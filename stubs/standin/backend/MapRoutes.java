@@ -91,12 +91,6 @@ public final class MapRoutes {
         return c;
     }
 
-    /** Moves a truck (its next position report). */
-    public static synchronized void moveCar(String id, double lat, double lon) {
-        cars.get(id).lat = lat;
-        cars.get(id).lon = lon;
-    }
-
     /** Adds a place of the type and returns it. */
     public static synchronized Point addPoint(String name, String type, String city, String county, double lat, double lon) {
         Point p = new Point();

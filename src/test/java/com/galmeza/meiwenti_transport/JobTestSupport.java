@@ -7,6 +7,8 @@ import android.content.Context;
 import com.galmeza.meiwenti_transport.base.UserInfoManage;
 
 import org.robolectric.RuntimeEnvironment;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -33,10 +35,16 @@ public final class JobTestSupport {
             prefs.setAccessible(true);
             prefs.set(UserInfoManage.getInstance(), RuntimeEnvironment.getApplication()
                     .getSharedPreferences("userInfo", Context.MODE_PRIVATE));
+            // ButterKnife turns clicks off until the looper runs after a click; a test may end first.
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
         UserInfoManage.getInstance().Userexit();
+        FixedLocationShadow.fix = null;
+        MapMarkers.added.clear();
     }
 
     /** Runs the main looper until the condition holds; fails after five seconds. */

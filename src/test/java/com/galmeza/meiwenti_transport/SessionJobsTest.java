@@ -17,9 +17,6 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.widget.Button;
 
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationClient;
-import com.amap.api.location.AMapLocationListener;
 import com.galmeza.meiwenti_transport.activity.register.LoginActivity;
 import com.galmeza.meiwenti_transport.base.AppManager;
 import com.galmeza.meiwenti_transport.base.UserInfoManage;
@@ -41,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -84,17 +80,12 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void a2_aDriversLocationFixIsUploadedAndCached() throws Exception {
+    public void a2_aDriversLocationFixIsUploadedAndCached() {
         Accounts.Account driver = Accounts.create("13800000001", "secret1");
         driver.driverId = "D7";
         JobTestSupport.signIn(driver);
-        MainTabActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
-
-        AMapLocation fix = new AMapLocation("gps");
-        fix.setLatitude(39.9);
-        fix.setLongitude(116.4);
-        fix.setErrorCode(0);
-        locationListener(activity).onLocationChanged(fix);
+        FixedLocationShadow.at(116.4, 39.9);
+        start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
 
         waitUntil(() -> SessionRoutes.position("D7") != null);
         assertArrayEquals(new String[]{"116.4", "39.9"}, SessionRoutes.position("D7"));
@@ -194,49 +185,5 @@ public class SessionJobsTest {
                 receiver.onReceive(activity, intent);
             }
         }, new IntentFilter("pushMsg"));
-    }
-
-    /** The listener MainTabActivity gave its AMap client, found the way the SDK holds it. */
-    private static AMapLocationListener locationListener(MainTabActivity activity) throws Exception {
-        Field clientField = MainTabActivity.class.getDeclaredField("mLocationClient");
-        clientField.setAccessible(true);
-        AMapLocationListener found = find(clientField.get(activity), 4);
-        assertNotNull(found);
-        return found;
-    }
-
-    private static boolean isAmap(Class<?> c) {
-        return c.getName().startsWith("com.amap") || c.getName().startsWith("com.loc");
-    }
-
-    private static AMapLocationListener find(Object holder, int depth) throws IllegalAccessException {
-        if (holder == null || depth < 0) {
-            return null;
-        }
-        if (holder instanceof AMapLocationListener) {
-            return (AMapLocationListener) holder;
-        }
-        if (holder instanceof Collection) {
-            for (Object item : (Collection<?>) holder) {
-                AMapLocationListener found = find(item, depth - 1);
-                if (found != null) {
-                    return found;
-                }
-            }
-            return null;
-        }
-        for (Class<?> c = holder.getClass(); c != null && isAmap(c); c = c.getSuperclass()) {
-            for (Field f : c.getDeclaredFields()) {
-                if (f.getType().isPrimitive() || java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
-                    continue;
-                }
-                f.setAccessible(true);
-                AMapLocationListener found = find(f.get(holder), depth - 1);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -163,7 +163,7 @@ public class CarOwnerDetailActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_carowner_detail_phone:
                 try {
-                    String phoneNum = tvCarownerDetailPhone.getText().toString();
+                    String phoneNum = tvCarownerDetailPhone.getText().toString().replace("联系电话：", "");
                     // ACTION_DIAL only opens the dialer and places no call. Failures such as
                     // having no dialer are swallowed.
                     Intent phone = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum));

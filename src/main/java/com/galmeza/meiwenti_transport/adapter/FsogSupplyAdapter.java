@@ -19,7 +19,7 @@ public class FsogSupplyAdapter extends CommonBaseAdapter<EntitySourceOfGoods.Dat
     public interface OnClickListener {
         void onOrderReceivingListener(View v, String id, String companyId);
 
-        void onDetails(View v, String id, String companyId);
+        void onDetails(View v, String id, String billId);
     }
 
     public FsogSupplyAdapter(Context context, List<EntitySourceOfGoods.DataBean.ListBean> datas, boolean useItemClick) {

@@ -23,7 +23,7 @@ public class MyWebViewActivity extends BaseActivity {
 
     /** openWebViewId type of a banner (advertisement) page. */
     public static final int TYPE_BANNER = 200;
-    /** openWebViewId type of an information item page. */
+    /** openWebViewId type of a fun-time (relaxed moment) item page. */
     public static final int TYPE_INFORMATION = 300;
 
     private WebView webView;
@@ -39,12 +39,12 @@ public class MyWebViewActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    /** Opens the server's page of a banner (TYPE_BANNER) or information item (TYPE_INFORMATION). */
+    /** Opens the server's page of a banner (TYPE_BANNER) or fun-time item (TYPE_INFORMATION). */
     public static void openWebViewId(Context context, String id, int type) {
         if (type == TYPE_BANNER) {
             openWebView(context, URL.urlBannerDetail + "?id=" + id, "广告详情");
         } else {
-            openWebView(context, URL.urlInformationDetail + "?id=" + id, "资讯详情");
+            openWebView(context, URL.urlRelaxedMomentById + "?id=" + id, "资讯详情");
         }
     }
 

@@ -30,7 +30,7 @@ public class DiQuActivity extends PublicBaseActivity {
      */
     private List<EntityRegion.DataBean.ListBean> list = new ArrayList<>();
     private RegionAdapter adapter;
-    private String province;//省
+    private int province;//省
     private int shiqu;//市
 
     @Override
@@ -39,7 +39,7 @@ public class DiQuActivity extends PublicBaseActivity {
         useImmerseStatusBar(true, R.color.base_bg_gray);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_region);
-        province = getIntent().getStringExtra("province");
+        province = getIntent().getIntExtra("province", 0);
         // Id of the chosen city, sent as pid for the region query. It is 0 when the extra is
         // absent.
         shiqu = getIntent().getIntExtra("shiqu", 0);
@@ -85,7 +85,7 @@ public class DiQuActivity extends PublicBaseActivity {
     public void initData() {
         OkGo.<String>post(URL.urlGetDiQu)//
                 .tag(this)//
-                .cacheKey("urlGetDiQu")
+                .cacheKey("urlGetDiQu" + shiqu)
                 .cacheTime(24 * 60 * 60 * 1000)
                 .params("pid", shiqu)
                 .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)//有缓存时读取缓存，否则请求网络

@@ -13,7 +13,6 @@ import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.me.publiclibrary.R;
-import com.me.publiclibrary.okgo.OLDOkGo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +58,7 @@ public class ProvinceActivity extends PublicBaseActivity {
             @Override
             public void onItemClick(int id, String name) {
                 UtilRegionSelection.province = name;
+                UtilRegionSelection.provinceId = id;
                 // psd 1 ends here with only the province. psd 0 and 2 both go on to the city
                 // screen. Any other value only records the name.
                 if (UtilRegionSelection.psd == 1) {
@@ -122,7 +122,7 @@ public class ProvinceActivity extends PublicBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OLDOkGo.getInstance().cancelTag(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     @Override

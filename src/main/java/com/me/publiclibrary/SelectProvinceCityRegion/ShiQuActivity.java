@@ -91,7 +91,7 @@ public class ShiQuActivity extends PublicBaseActivity {
     public void initData() {
         OkGo.<String>post(URL.urlGetAShiQu)//
                 .tag(this)//
-                .cacheKey("urlGetAShiQu")
+                .cacheKey("urlGetAShiQu" + province)
                 .cacheTime(24 * 60 * 60 * 1000)
                 .params("pid", province)
                 .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)//有缓存时读取缓存，否则请求网络

@@ -15,6 +15,8 @@ public class UtilRegionSelection {
     public static TextView textView, txt_s, txt_dq;
 
     public static String province, shiqu, diqu;
+    /** Id of the province last picked in ProvinceActivity. */
+    public static int provinceId;
 
     public static boolean map;
 
@@ -107,8 +109,8 @@ public class UtilRegionSelection {
 
     /**
      * Needs textView to be set first, because it is read without a null check. An empty province
-     * restarts at ProvinceActivity. Otherwise the shown text goes to ShiQuActivity under the
-     * "province" extra.
+     * restarts at ProvinceActivity. Otherwise the id of the province last picked goes to
+     * ShiQuActivity under the "province" extra.
      */
     public static void shiquSelection() {
         if (textView.getText().toString().isEmpty()) {
@@ -116,7 +118,7 @@ public class UtilRegionSelection {
             context.startActivity(intent);
         } else {
             Intent intent = new Intent(context, ShiQuActivity.class);
-            intent.putExtra("province", textView.getText().toString());
+            intent.putExtra("province", provinceId);
             context.startActivity(intent);
         }
 

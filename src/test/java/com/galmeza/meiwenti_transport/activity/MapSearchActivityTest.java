@@ -14,11 +14,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.maps.model.Marker;
 import com.galmeza.meiwenti_transport.JobTestSupport;
 import com.galmeza.meiwenti_transport.MainTabActivity;
+import com.galmeza.meiwenti_transport.MapMarkers;
+import com.galmeza.meiwenti_transport.MapNavigation.GPSNaviActivity;
 import com.galmeza.meiwenti_transport.R;
 import com.galmeza.meiwenti_transport.fragment.InfoMapFragment;
 import com.galmeza.meiwenti_transport.view.MyFragmentTabHost;
+import com.lzy.okgo.entity.map.EntityScope.DataBean.ObjBean.DataMapBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,17 +33,19 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 import standin.backend.MapRoutes;
 
-/** Job A13: the map's search bar, the search screen with its history, the picked point on the map. */
+/**
+ * Job A13: the map's search bar, the search screen with its history, the picked point on the map
+ * and navigation to it. The map engine lists no markers here: MapMarkers keeps those the code adds.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MapSearchActivityTest {
 
     @Before
     public void setUp() {
         JobTestSupport.reset();
+        MapMarkers.added.clear();
     }
 
     @Test
@@ -71,7 +77,18 @@ public class MapSearchActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
 
         shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
-        JobTestSupport.waitUntil(() -> "一号煤场".equals(markerTitle(map)));
+        JobTestSupport.waitUntil(() -> MapMarkers.count(DataMapBean.class) == 1);
+        Marker picked = MapMarkers.find(DataMapBean.class, p -> p.name.equals("一号煤场"));
+        assertEquals(39.8, picked.getPosition().latitude, 1e-6);
+        assertEquals(109.9, picked.getPosition().longitude, 1e-6);
+        map.onMarkerClick(picked);
+        View window = map.getInfoWindow(picked);
+        assertEquals("鄂尔多斯-东胜区", ((TextView) window.findViewById(R.id.tv_vna_name)).getText().toString());
+        map.onInfoWindowClick(picked);
+        Intent navi = shadowOf(main).getNextStartedActivity();
+        assertEquals(GPSNaviActivity.class.getName(), navi.getComponent().getClassName());
+        assertEquals(39.8, navi.getDoubleExtra("endLat", 0), 1e-6);
+        assertEquals(109.9, navi.getDoubleExtra("endLng", 0), 1e-6);
 
         // The pick is in the history the next time the screen opens.
         MapSearchActivity again = Robolectric.buildActivity(MapSearchActivity.class).setup().get();
@@ -95,16 +112,5 @@ public class MapSearchActivityTest {
         JobTestSupport.waitUntil(() -> "没有查找到匹配的数据".equals(tip.getText().toString()));
         assertEquals(View.GONE, search.findViewById(R.id.recycler_power_plant).getVisibility());
         assertTrue(search.findViewById(R.id.ll_maps_no_net).getVisibility() == View.VISIBLE);
-    }
-
-    private static String markerTitle(InfoMapFragment map) {
-        try {
-            Field f = InfoMapFragment.class.getDeclaredField("tv_map_markerTitle");
-            f.setAccessible(true);
-            TextView title = (TextView) f.get(map);
-            return title == null ? null : title.getText().toString();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

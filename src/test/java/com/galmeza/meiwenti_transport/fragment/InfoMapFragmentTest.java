@@ -7,21 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.util.SparseArrayCompat;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.utils.overlay.SmoothMoveMarker;
+import com.amap.api.maps.model.Marker;
 import com.galmeza.meiwenti_transport.Config.URL;
 import com.galmeza.meiwenti_transport.JobTestSupport;
 import com.galmeza.meiwenti_transport.MainTabActivity;
+import com.galmeza.meiwenti_transport.MapMarkers;
 import com.galmeza.meiwenti_transport.R;
 import com.galmeza.meiwenti_transport.activity.register.LoginActivity;
 import com.galmeza.meiwenti_transport.base.UserInfoManage;
 import com.galmeza.meiwenti_transport.view.MyFragmentTabHost;
+import com.lzy.okgo.entity.map.EntityMotorcade.DataBean.ObjBean.MapListBean;
+import com.lzy.okgo.entity.map.EntityNearCar.DataBean.ObjBean.XcdataMapBean;
+import com.lzy.okgo.entity.map.EntityScope.DataBean.ObjBean.DataMapBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +46,7 @@ import standin.backend.MapRoutes;
  * Jobs A11 (nearby cars and points, the filter) and A12 (my fleet, the car card, the queue) on
  * tab 1 of MainTabActivity. The map engine draws nothing here: the location fix and the camera
  * stop are delivered to the fragment's listeners as the SDK delivers them, and the markers are
- * read from the fragment's own marker arrays.
+ * those the code added to the map (MapMarkers).
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfoMapFragmentTest {
@@ -57,6 +60,7 @@ public class InfoMapFragmentTest {
     @Before
     public void setUp() {
         JobTestSupport.reset();
+        MapMarkers.added.clear();
     }
 
     @Test
@@ -70,15 +74,24 @@ public class InfoMapFragmentTest {
         JobTestSupport.waitUntil(() -> text(R.id.tv_map_weightCar).equals("重车 2"));
         assertEquals("空车 1", text(R.id.tv_map_emtpyCar));
         assertEquals("空闲 0", text(R.id.tv_map_restCar));
-        JobTestSupport.waitUntil(() -> markers("moveMarkerArr").size() == 3);
-        SparseArrayCompat<SmoothMoveMarker> cars = markers("moveMarkerArr");
-        LatLng at = cars.get(Integer.parseInt(empty.id)).getPosition();
+        JobTestSupport.waitUntil(() -> MapMarkers.count(XcdataMapBean.class) == 3);
+        LatLng at = MapMarkers.find(XcdataMapBean.class, c -> c.id.equals(empty.id)).getPosition();
         assertEquals(LAT + 0.005, at.latitude, 0.0001);
         assertEquals(LON + 0.004, at.longitude, 0.0001);
 
         String poll = URI.create(URL.urlUpdateDriverGPS).getPath();
+        markersBuilt();
         ShadowLooper.idleMainLooper(31, java.util.concurrent.TimeUnit.SECONDS);
         JobTestSupport.waitUntil(() -> BackendServer.start().requested.contains(poll));
+
+        // A move of 1 km keeps the cars loaded; one of 50 km loads the cars there.
+        String carsPath = URI.create(URL.urlMapCar).getPath();
+        map.onCameraChangeFinish(new CameraPosition(new LatLng(LAT + 0.009, LON), 17f, 0, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, BackendServer.start().requested.stream().filter(carsPath::equals).count());
+        map.onCameraChangeFinish(new CameraPosition(new LatLng(LAT + 0.5, LON), 17f, 0, 0));
+        JobTestSupport.waitUntil(() -> text(R.id.tv_map_restCar).equals("空闲 1"));
+        assertEquals("重车 0", text(R.id.tv_map_weightCar));
     }
 
     @Test
@@ -92,14 +105,13 @@ public class InfoMapFragmentTest {
         assertEquals(4, types.getAdapter().getItemCount());
         types.findViewHolderForAdapterPosition(2).itemView.performClick();
         filter().getDialog().findViewById(R.id.txt_ok).performClick();
-        JobTestSupport.waitUntil(() -> {
-            TextView title = field("tv_map_markerTitle");
-            return title != null && "一号煤场".equals(title.getText().toString());
-        });
+        JobTestSupport.waitUntil(() -> MapMarkers.count(DataMapBean.class) == 1);
+        Marker yard = MapMarkers.find(DataMapBean.class, p -> p.name.equals("一号煤场"));
+        assertEquals(LAT + 0.002, yard.getPosition().latitude, 1e-6);
 
         // The types are cached for an hour: opening the filter again asks no one.
         String typesPath = URI.create(URL.urlGetMapType).getPath();
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        Thread.sleep(1100); // taps within a second of the last one are ignored
         activity.findViewById(R.id.iv_map_typepick).performClick();
         assertEquals(4, filterList().getAdapter().getItemCount());
         assertEquals(1, BackendServer.start().requested.stream().filter(typesPath::equals).count());
@@ -118,13 +130,12 @@ public class InfoMapFragmentTest {
         JobTestSupport.waitUntil(() -> text(R.id.tv_map_restCar).equals("空闲 1"));
         assertEquals("空车 1", text(R.id.tv_map_emtpyCar));
         assertEquals("我的车队", text(R.id.tv_map_lable));
-        JobTestSupport.waitUntil(() -> markers("ownercarMarkerArr").size() == 2);
-        SparseArrayCompat<SmoothMoveMarker> fleet = markers("ownercarMarkerArr");
-        SmoothMoveMarker marker = fleet.get(Integer.parseInt(driven.id));
+        JobTestSupport.waitUntil(() -> MapMarkers.count(MapListBean.class) == 2);
+        Marker marker = MapMarkers.find(MapListBean.class, c -> c.id.equals(driven.id));
         assertEquals(LAT + 0.003, marker.getPosition().latitude, 0.0001);
         assertEquals(LON + 0.006, marker.getPosition().longitude, 0.0001);
 
-        map.onMarkerClick(marker.getMarker());
+        map.onMarkerClick(marker);
         Dialog card = ShadowDialog.getLatestDialog();
         assertEquals("张师傅", ((TextView) card.findViewById(R.id.tv_map_driver_name)).getText().toString());
         assertEquals("蒙B20001", ((TextView) card.findViewById(R.id.tv_map_car_IDNumb)).getText().toString());
@@ -133,9 +144,17 @@ public class InfoMapFragmentTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000001", dial.getDataString());
 
-        map.onMarkerClick(fleet.get(Integer.parseInt(parked.id)).getMarker());
+        map.onMarkerClick(MapMarkers.find(MapListBean.class, c -> c.id.equals(parked.id)));
         assertEquals("暂无司机驾驶", ((TextView) card.findViewById(R.id.tv_map_driver_name)).getText().toString());
         assertEquals(false, card.findViewById(R.id.iv_map_phone).isEnabled());
+
+        // 三公里 switches to all cars within 3 km, the fleet's and others'.
+        card.dismiss();
+        markersBuilt();
+        activity.findViewById(R.id.tv_map_myTeam).performClick();
+        JobTestSupport.waitUntil(() -> text(R.id.tv_map_emtpyCar).equals("空车 2"));
+        assertEquals("三公里范围内", text(R.id.tv_map_lable));
+        assertEquals("我的车队", text(R.id.tv_map_myTeam));
     }
 
     @Test
@@ -207,9 +226,9 @@ public class InfoMapFragmentTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private SparseArrayCompat<SmoothMoveMarker> markers(String name) {
-        SparseArrayCompat<SmoothMoveMarker> markers = field(name);
-        return markers == null ? new SparseArrayCompat<>() : markers;
+    /** Waits until the fragment's marker build (on its own thread) has ended. */
+    private void markersBuilt() {
+        JobTestSupport.waitUntil(() -> !(Boolean) field("isInitMapDataing"));
     }
 
     @SuppressWarnings("unchecked")

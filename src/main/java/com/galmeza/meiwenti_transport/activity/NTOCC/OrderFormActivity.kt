@@ -77,6 +77,7 @@ class OrderFormActivity : BaseActivity() {
         object : Handler() {
             override fun handleMessage(msg: Message?) {
                 super.handleMessage(msg)
+                val what = msg!!.what // the Message is recycled before the reply arrives
                 MyOkGo.post<EntityBase2>(URL.urlCheckSignRange)
                         .params("supplyLineId", supplyLineId)
                         .params("signLongitude", UserInfoManage.Longitude.toString())
@@ -89,7 +90,7 @@ class OrderFormActivity : BaseActivity() {
                                 super.onSuccess(response)
                                 // At most one side is ever marked as in range. The side being
                                 // checked takes the result, and the other side is forced to false.
-                                if (msg!!.what == 1) {
+                                if (what == 1) {
                                     if (response!!.body().state == 0) {//在签到范围内
                                         aof_loading_hint.visibility = View.VISIBLE
                                         aof_unloading_hint.visibility = View.GONE
@@ -101,7 +102,7 @@ class OrderFormActivity : BaseActivity() {
                                         aof_ll_loadingsign.tag = false
                                         aof_ll_unloadingsign.tag = false
                                     }
-                                } else if (msg!!.what == 2) {
+                                } else if (what == 2) {
                                     if (response!!.body().state == 0) {//在签到范围内
                                         aof_loading_hint.visibility = View.GONE
                                         aof_unloading_hint.visibility = View.VISIBLE
@@ -117,7 +118,7 @@ class OrderFormActivity : BaseActivity() {
                                 // Only a successful check schedules the next one, for the same
                                 // type, after 10 * 1000 = 10000 ms. This keeps the in-range tags
                                 // current while the user moves.
-                                handler?.sendEmptyMessageDelayed(msg!!.what, 10 * 1000.toLong())
+                                handler?.sendEmptyMessageDelayed(what, 10 * 1000.toLong())
                             }
                         })
             }

@@ -132,7 +132,7 @@ public class CoalOrderCancleActivity extends BaseActivity {
         // before any null check.
         coalOrderInfo = (EntityCoalOrderDetail.DataBean.ObjBean) getIntent().getSerializableExtra("coalOrder");
         tv_co_cancle_carNumb.setText(coalOrderInfo.getLicensePlate());
-        tv_co_doing_orderNumb.setText(" 注意 示例订单写死");
+        tv_co_doing_orderNumb.setText(coalOrderInfo.getBillCode());
         tv_co_doing_time.setText(new StringBuffer().append("已过").append(coalOrderInfo.getTimeConsuming()).toString());
         tv_co_doing_carlist.setText(coalOrderInfo.getCount() + "辆");
         txt_lic_number.setText(coalOrderInfo.getLicensePlate());

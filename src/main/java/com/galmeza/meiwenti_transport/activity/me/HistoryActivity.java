@@ -624,6 +624,10 @@ public class HistoryActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        if (driverList == null) {
+                            hideList();
+                            return;
+                        }
                         if (pickType == PickType.CAR) {
                             showCarList();
                         } else if (pickType == PickType.COMPANY) {

@@ -20,7 +20,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.entity.EntityData;
 import com.lzy.okgo.model.Response;
 import com.me.publiclibrary.callback.EntityDataCallback;
-import com.me.publiclibrary.okgo.OLDOkGo;
 import com.galmeza.meiwenti_transport.Config.URL;
 import com.galmeza.meiwenti_transport.R;
 import com.galmeza.meiwenti_transport.base.BaseActivity;
@@ -223,6 +222,6 @@ public class ForgetPasswordTwoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         cancelToast();
-        OLDOkGo.getInstance().cancelTag(this);
+        OkGo.getInstance().cancelTag(this);
     }
 }

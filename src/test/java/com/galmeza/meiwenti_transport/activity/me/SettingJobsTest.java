@@ -6,15 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.galmeza.meiwenti_transport.JobTestSupport;
 import com.galmeza.meiwenti_transport.R;
+import com.galmeza.meiwenti_transport.activity.DetailImgActivity;
 import com.galmeza.meiwenti_transport.base.UserInfoManage;
 import com.galmeza.meiwenti_transport.activity.register.LoginActivity;
 import com.galmeza.meiwenti_transport.util.AppSPUtils;
+import com.me.publiclibrary.imagepicker.bean.ImageItem;
+import com.me.publiclibrary.imagepicker.ui.ImageGridActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 
 import standin.backend.Accounts;
@@ -42,6 +52,33 @@ public class SettingJobsTest {
         user.driverId = "D" + user.id;
         user.driverToken = "T" + user.id;
         JobTestSupport.signIn(user);
+    }
+
+    /** B11: the picked photo is uploaded and becomes the avatar; the viewer can replace it. */
+    @Test
+    public void changeAvatar() throws Exception {
+        SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        a.findViewById(R.id.ll_setting_headicon).performClick();
+        Intent picker = shadowOf(a).getNextStartedActivity();
+        assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
+        assertTrue(picker.getBooleanExtra("crop", false));
+        shadowOf(a).receiveResult(picker, 1004, null);
+        assertEquals("选择失败,请重新选择图片", ShadowToast.getTextOfLatestToast());
+
+        Intent picked = new Intent().putExtra("extra_result_items", photo("first"));
+        shadowOf(a).receiveResult(picker, 1004, picked);
+        JobTestSupport.waitUntil(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        String first = SettingsRoutes.logo(user.id);
+        assertTrue(first.length() > 0);
+        assertTrue(UserInfoManage.photo.length() > 0);
+
+        ShadowToast.reset();
+        a.findViewById(R.id.civ_user_headerIcon).performClick();
+        Intent viewer = shadowOf(a).getNextStartedActivity();
+        assertEquals(DetailImgActivity.class.getName(), viewer.getComponent().getClassName());
+        shadowOf(a).receiveResult(viewer, 3332, new Intent().putExtra("extra_result_items", photo("second")));
+        JobTestSupport.waitUntil(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(first.equals(SettingsRoutes.logo(user.id)));
     }
 
     /** B12: the switch turns SMS notices on; a refusal flips it back. */
@@ -132,5 +169,17 @@ public class SettingJobsTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", UserInfoManage.uid);
+    }
+
+    /** A picked photo as the image picker returns it: a list of one item on a small JPEG file. */
+    private static ArrayList<ImageItem> photo(String name) throws Exception {
+        File file = File.createTempFile(name, ".jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        ImageItem item = new ImageItem();
+        item.name = file.getName();
+        item.path = file.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        return items;
     }
 }

@@ -34,8 +34,9 @@ public class ForgetPasswordJobTest {
     private static final String PHONE = "13800000003";
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         JobTestSupport.reset();
+        LoginActivityTest.enableClicks();
         Accounts.create(PHONE, "oldpass");
     }
 
@@ -89,14 +90,14 @@ public class ForgetPasswordJobTest {
 
         stepTwo("abc");
         assertEquals("密码不能少于6位数", ShadowToast.getTextOfLatestToast());
-        // ButterKnife's click debounce is static: let it re-enable for the next test.
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(); // lets ButterKnife's click debounce turn clicks back on
     }
 
     /** Leaving step two while its request runs cancels it: the answer no longer reaches the screen. */
     @Test
     public void leavingStepTwoCancelsItsRequest() {
-        stepOne(null);
+        ForgetPasswordOneActivity one = stepOne(null);
+        JobTestSupport.waitUntil(() -> shadowOf(one).peekNextStartedActivity() != null);
         ActivityController<ForgetPasswordTwoActivity> c = stepTwo("newpass1");
         c.pause().stop().destroy();
         JobTestSupport.waitUntil(() -> "newpass1".equals(Accounts.find(PHONE).password));

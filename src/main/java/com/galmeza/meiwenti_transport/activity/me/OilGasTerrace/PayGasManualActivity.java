@@ -260,7 +260,7 @@ public class PayGasManualActivity extends BaseActivity {
                 .params("oilProductId", mObjBean.oilProductId)
                 .params("oilPrice", mObjBean.price)
                 .params("refuelLitre", mTvFuelCharge.getText().toString())
-                .execute(new JsonDialogCallback<EntityData>(this, "支付中...", "urlGetProductInfo", EntityData.class) {
+                .execute(new JsonDialogCallback<EntityData>(this, "支付中...", "urlDriverPayRefuel", EntityData.class) {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<EntityData> response) {
                         super.onSuccess(response);

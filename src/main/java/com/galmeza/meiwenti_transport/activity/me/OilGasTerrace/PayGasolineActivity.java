@@ -253,7 +253,7 @@ public class PayGasolineActivity extends BaseActivity {
                 .params("gid", gid)
                 .params("account", account)
                 .params("id",FTB )
-                .execute(new JsonDialogCallback<EntityData>(this, "支付中...", "urlGetProductInfo", EntityData.class) {
+                .execute(new JsonDialogCallback<EntityData>(this, "支付中...", "urlPayRefuel", EntityData.class) {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<EntityData> response) {
                         super.onSuccess(response);
@@ -292,7 +292,7 @@ public class PayGasolineActivity extends BaseActivity {
                 .params("gid", mEntityGasQR.getGid())
                 .params("account", mEntityGasQR.getPhone())
                 .params("id", id)
-                .execute(new JsonDialogCallback<EntityData>(this, "支付中...", "urlGetProductInfo", EntityData.class) {
+                .execute(new JsonDialogCallback<EntityData>(this, "支付中...", "urlPayRefuel", EntityData.class) {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<EntityData> response) {
                         super.onSuccess(response);

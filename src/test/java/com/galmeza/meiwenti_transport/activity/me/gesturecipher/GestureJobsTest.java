@@ -1,7 +1,9 @@
 package com.galmeza.meiwenti_transport.activity.me.gesturecipher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,7 +101,7 @@ public class GestureJobsTest {
         assertTrue(pay.isFinishing());
     }
 
-    /** B16: five wrong patterns lock the gesture on the server and open the lock dialog. */
+    /** B16: five wrong patterns lock the gesture on the server; the dialog offers recovery or leaving. */
     @Test
     public void fiveFailuresLock() {
         AppSPUtils.setValueToPrefrences("GestureCipher", encrypt("0124"));
@@ -115,6 +117,9 @@ public class GestureJobsTest {
         DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager()
                 .findFragmentByTag("DialogErrorGestureCipherFragment");
         assertNotNull(dialog);
+        dialog.getDialog().findViewById(R.id.btn_comfort__forask).performClick();
+        assertEquals(PhonePatternActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         dialog.getDialog().findViewById(R.id.btn_cancle_forask).performClick();
         assertTrue(a.isFinishing());
     }
@@ -147,8 +152,6 @@ public class GestureJobsTest {
     /** B18: the SMS code and ID number let the user draw a new gesture, which unlocks it. */
     @Test
     public void recoverGesture() throws Exception {
-        // UserInfoManage keeps the preferences of the first test's application: store it here too.
-        AppSPUtils.setValueToPrefrences("account", user.account);
         AppSPUtils.setValueToPrefrences("GestureCipher", encrypt("0124"));
         AppSPUtils.setValueToPrefrences("errorGestureCipher", 5);
         post(URL.urlLockGesture, "driverId", user.driverId);
@@ -175,7 +178,7 @@ public class GestureJobsTest {
         f.findViewById(R.id.btn_affirm).performClick();
         JobTestSupport.waitUntil(() -> "2468".equals(SettingsRoutes.gesture(user.driverId)));
         JobTestSupport.waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!SettingsRoutes.gestureLocked(user.driverId));
+        assertFalse(SettingsRoutes.gestureLocked(user.driverId));
         assertEquals(0, AppSPUtils.getValueFromPrefrences("errorGestureCipher"));
         assertEquals(encrypt("2468"), AppSPUtils.getValueFromPrefrences("GestureCipher", ""));
         Intent back = shadowOf(f).getNextStartedActivity();
@@ -193,7 +196,7 @@ public class GestureJobsTest {
         draw(f, "2468");
         f.findViewById(R.id.btn_affirm).performClick();
         JobTestSupport.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, SettingsRoutes.gesture(user.driverId));
+        assertNull(SettingsRoutes.gesture(user.driverId));
         assertEquals("", AppSPUtils.getValueFromPrefrences("GestureCipher", ""));
     }
 

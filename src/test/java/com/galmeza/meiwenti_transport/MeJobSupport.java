@@ -1,0 +1,55 @@
+package com.galmeza.meiwenti_transport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** What the Me-area job tests (issue 13) share. */
+public final class MeJobSupport {
+
+    private MeJobSupport() {
+    }
+
+    /**
+     * ButterKnife ignores a click until the main looper has run after the previous one (a static
+     * flag, which a test that ends right after a click leaves off): turns clicks back on.
+     */
+    public static void enableClicks() throws Exception {
+        Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.setBoolean(null, true);
+    }
+
+    /** The latest showing dialog that holds this view. */
+    public static Dialog dialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog shows view " + id);
+    }
+
+    /** Clicks the view of that id in the latest showing dialog holding it. */
+    public static void clickInDialog(int id) {
+        dialogWith(id).findViewById(id).performClick();
+    }
+
+    /** The next activity of this class the activity started (others before it are skipped). */
+    public static Intent started(Activity from, Class<?> c) {
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && c.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        throw new AssertionError("not started: " + c);
+    }
+}
