@@ -78,11 +78,17 @@ public final class HomeRoutes {
         public String image1;
     }
 
+    /** A load a truck hauled on a day. */
+    private static final class Haul {
+        String truckerId;
+        String plate;
+        LocalDate day;
+        double tons;
+    }
+
     private static final List<Banner> banners = new ArrayList<>();
     private static final List<Notice> notices = new ArrayList<>();
-    /** Loads hauled: plate -> truckerId of its owner, and plate -> [date, tons] entries. */
-    private static final Map<String, String> plateOwners = new LinkedHashMap<>();
-    private static final Map<String, List<Object[]>> hauls = new LinkedHashMap<>();
+    private static final List<Haul> hauls = new ArrayList<>();
     private static final Map<String, PrintBill> printBills = new LinkedHashMap<>();
     private static final List<FunItem> funItems = new ArrayList<>();
     private static int lastId;
@@ -103,7 +109,6 @@ public final class HomeRoutes {
     static synchronized void reset() {
         banners.clear();
         notices.clear();
-        plateOwners.clear();
         hauls.clear();
         printBills.clear();
         funItems.clear();
@@ -138,8 +143,12 @@ public final class HomeRoutes {
 
     /** Records a load of this truck (of the owner truckerId) hauled daysAgo days ago. */
     public static synchronized void addHaul(String truckerId, String plate, int daysAgo, double tons) {
-        plateOwners.put(plate, truckerId);
-        hauls.computeIfAbsent(plate, k -> new ArrayList<>()).add(new Object[]{today().minusDays(daysAgo), tons});
+        Haul h = new Haul();
+        h.truckerId = truckerId;
+        h.plate = plate;
+        h.day = today().minusDays(daysAgo);
+        h.tons = tons;
+        hauls.add(h);
     }
 
     /** Puts a coal bill of the truck at a printing site (lon, lat). */
@@ -159,11 +168,6 @@ public final class HomeRoutes {
         return b;
     }
 
-    /** The printing bill of this id, or null. */
-    public static synchronized PrintBill printBill(String id) {
-        return printBills.get(id);
-    }
-
     /** Publishes a fun-time item. */
     public static synchronized FunItem addFunItem(String title, String showType) {
         FunItem f = new FunItem();
@@ -171,19 +175,9 @@ public final class HomeRoutes {
         f.title = title;
         f.showType = showType;
         f.image1 = "";
-        f.videoUrl = "4".equals(showType) ? "http://127.0.0.1/video/" + f.id + ".mp4" : "";
+        f.videoUrl = "4".equals(showType) ? BackendServer.start().address() + "/video/" + f.id + ".mp4" : "";
         funItems.add(f);
         return f;
-    }
-
-    /** The notice of this id, or null. */
-    public static synchronized Notice notice(int id) {
-        for (Notice n : notices) {
-            if (n.id == id) {
-                return n;
-            }
-        }
-        return null;
     }
 
     private static LocalDate today() {
@@ -243,14 +237,17 @@ public final class HomeRoutes {
 
     /** The last seven days' loads of the user's trucks, or of the plate sent; and the trucks. */
     private static synchronized Object statement(Form form) throws Exception {
+        if (form.text("uid").isEmpty()) {
+            return Answer.fail("请先登录", null);
+        }
         Accounts.Account a = session(form);
         if (a == null) {
             return Answer.relogin();
         }
         Set<String> plates = new LinkedHashSet<>();
-        for (Map.Entry<String, String> e : plateOwners.entrySet()) {
-            if (!a.truckerId.isEmpty() && a.truckerId.equals(e.getValue())) {
-                plates.add(e.getKey());
+        for (Haul h : hauls) {
+            if (!a.truckerId.isEmpty() && a.truckerId.equals(h.truckerId)) {
+                plates.add(h.plate);
             }
         }
         if (!a.licensePlate.isEmpty()) {
@@ -265,12 +262,10 @@ public final class HomeRoutes {
             LocalDate day = today().minusDays(i);
             int number = 0;
             double sum = 0;
-            for (String p : plate.isEmpty() ? plates : Arrays.asList(plate)) {
-                for (Object[] h : hauls.getOrDefault(p, new ArrayList<>())) {
-                    if (day.equals(h[0])) {
-                        number++;
-                        sum += (Double) h[1];
-                    }
+            for (Haul h : hauls) {
+                if (day.equals(h.day) && (plate.isEmpty() ? plates.contains(h.plate) : plate.equals(h.plate))) {
+                    number++;
+                    sum += h.tons;
                 }
             }
             Map<String, Object> r = new LinkedHashMap<>();

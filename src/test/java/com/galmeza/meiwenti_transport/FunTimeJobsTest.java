@@ -3,7 +3,6 @@ package com.galmeza.meiwenti_transport;
 import static com.galmeza.meiwenti_transport.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -59,8 +58,7 @@ public class FunTimeJobsTest {
         JCVideoPlayer player = rv.getChildAt(0).findViewById(R.id.videoplayer);
         assertEquals(video.videoUrl, player.url);
         rv.getChildAt(1).performClick();
-        Intent web = shadowOf(a).getNextStartedActivity();
-        assertEquals(MyWebViewActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = HomeJobsTest.started(a, MyWebViewActivity.class);
         assertEquals(URL.urlRelaxedMomentById + "?id=" + (video.id + 1), web.getStringExtra("url"));
     }
 

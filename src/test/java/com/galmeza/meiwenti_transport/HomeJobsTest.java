@@ -2,18 +2,19 @@ package com.galmeza.meiwenti_transport;
 
 import static com.galmeza.meiwenti_transport.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galmeza.meiwenti_transport.Config.URL;
 import com.galmeza.meiwenti_transport.activity.MoreWorkActivity;
 import com.galmeza.meiwenti_transport.activity.RecogniteActivity;
 import com.galmeza.meiwenti_transport.activity.me.BindingQRActivity;
@@ -35,8 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
@@ -80,7 +81,7 @@ public class HomeJobsTest {
     private static MainTabActivity home() {
         MainTabActivity a = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         ((MyFragmentTabHost) a.findViewById(R.id.tabHost)).setCurrentTab(0);
-        String path = URI.create(com.galmeza.meiwenti_transport.Config.URL.urlNew_index).getPath();
+        String path = URI.create(URL.urlNew_index).getPath();
         waitUntil(() -> BackendServer.start().requested.contains(path));
         waitUntil(() -> !tiles(a).isEmpty());
         settle();
@@ -116,7 +117,7 @@ public class HomeJobsTest {
             TextView text = tile.findViewById(com.jr.findcoal.R.id.txt_title);
             if (text != null && title.contentEquals(text.getText())) {
                 tile.performClick();
-                shadowOf(android.os.Looper.getMainLooper()).idle();
+                ShadowLooper.idleMainLooper();
                 return;
             }
         }
@@ -144,8 +145,8 @@ public class HomeJobsTest {
     @Test
     public void a6_homeShowsBannersTheDriverMenuAndTheUnreadDot_readingClearsIt() {
         Accounts.Account d = driver("13900000001", "晋A10001");
-        HomeRoutes.addBanner("http://127.0.0.1/b2.png", "2");
-        HomeRoutes.Banner first = HomeRoutes.addBanner("http://127.0.0.1/b1.png", "1");
+        HomeRoutes.addBanner(BackendServer.start().address() + "/b2.png", "2");
+        HomeRoutes.Banner first = HomeRoutes.addBanner(BackendServer.start().address() + "/b1.png", "1");
         HomeRoutes.addNotice(d, 1, "提煤单", "您有新的提煤单");
         MainTabActivity a = home();
         View dot = a.findViewById(R.id.fsy_new_message);
@@ -154,13 +155,16 @@ public class HomeJobsTest {
         assertEquals(false, AppSPUtils.getValueFromPrefrences("sy_tmd_zy", true));
         assertEquals("1", ((ShouYeWork) ((BaseLoadMoreAdapter<?>) grid(a).getAdapter()).getList().get(0)).getDoing_bill());
 
-        android.support.v4.view.ViewPager pager = a.findViewById(R.id.viewpager_logistics);
+        ViewPager pager = a.findViewById(R.id.viewpager_logistics);
         assertEquals(4, pager.getAdapter().getCount());
         pager.setCurrentItem(1, false);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper();
         clickCurrentPage(pager);
         Intent web = started(a, MyWebViewActivity.class);
-        assertTrue(web.getStringExtra("url").endsWith("?id=" + first.id));
+        MyWebViewActivity page = Robolectric.buildActivity(MyWebViewActivity.class, web).setup().get();
+        assertEquals("广告详情", ((TextView) page.findViewById(R.id.tv_base_title)).getText().toString());
+        assertEquals(URL.urlBannerDetail + "?id=" + first.id,
+                shadowOf((WebView) page.findViewById(R.id.wv_my_web_view)).getLastLoadedUrl());
 
         a.findViewById(R.id.rl_xiaoxi).performClick();
         started(a, NoticeCentreActivity.class);
@@ -170,10 +174,10 @@ public class HomeJobsTest {
         waitUntil(() -> dot.getVisibility() == View.GONE);
     }
 
-    private static void clickCurrentPage(android.support.v4.view.ViewPager pager) {
+    private static void clickCurrentPage(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View child = pager.getChildAt(i);
-            android.support.v4.view.ViewPager.LayoutParams lp = (android.support.v4.view.ViewPager.LayoutParams) child.getLayoutParams();
+            ViewPager.LayoutParams lp = (ViewPager.LayoutParams) child.getLayoutParams();
             if (!lp.isDecor && child.getLeft() - pager.getScrollX() == 0) {
                 child.performClick();
                 return;
@@ -195,7 +199,7 @@ public class HomeJobsTest {
         assertEquals(20f, value(chart, 5), 0);
 
         a.findViewById(R.id.text_car).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper();
         DialogFragment picker = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("ShouYeFragment");
         ListView list = picker.getView().findViewById(R.id.lv);
         assertEquals(3, list.getAdapter().getCount());

@@ -3,7 +3,6 @@ package com.galmeza.meiwenti_transport;
 import static com.galmeza.meiwenti_transport.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -96,8 +95,7 @@ public class NoticeJobsTest {
         assertEquals(View.GONE, centre.findViewById(R.id.txt_xt_hint).getVisibility());
 
         centre.findViewById(R.id.rl_bd).performClick();
-        Intent open = shadowOf(centre).getNextStartedActivity();
-        assertEquals(NoticeDetailActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = HomeJobsTest.started(centre, NoticeDetailActivity.class);
         assertEquals(2, open.getIntExtra("informationType", 0));
         NoticeDetailActivity list = openDetail(2);
         assertEquals(1, rows(list).getList().size());
@@ -109,8 +107,7 @@ public class NoticeJobsTest {
         TextView act = rv.getChildAt(0).findViewById(R.id.txt_next);
         assertEquals("立即处理>>", act.getText().toString());
         act.performClick();
-        Intent show = shadowOf(list).getNextStartedActivity();
-        assertEquals(ShowBindDriverInfoActivity.class.getName(), show.getComponent().getClassName());
+        Intent show = HomeJobsTest.started(list, ShowBindDriverInfoActivity.class);
         assertEquals("31", show.getStringExtra("truckerId"));
         assertEquals("41", show.getStringExtra("truck_id"));
         assertEquals(bind.id, show.getIntExtra("centralityId", 0));
@@ -127,7 +124,7 @@ public class NoticeJobsTest {
         d.uidToken = "signed-in-elsewhere";
         NoticeCentreActivity centre = Robolectric.buildActivity(NoticeCentreActivity.class).setup().get();
         waitUntil(() -> UserInfoManage.uid.isEmpty());
-        assertEquals(LoginActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        HomeJobsTest.started(centre, LoginActivity.class);
     }
 
     @Test

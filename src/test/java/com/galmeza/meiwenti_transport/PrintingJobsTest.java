@@ -3,7 +3,6 @@ package com.galmeza.meiwenti_transport;
 import static com.galmeza.meiwenti_transport.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -58,7 +57,6 @@ public class PrintingJobsTest {
     @Test
     public void a10_atTheSiteTheTileLooksUpTheBill_andTheDriverIsPunchedIn() {
         Accounts.Account d = HomeJobsTest.driver("13600000001", "晋A60001");
-        HomeRoutes.PrintBill bill = HomeRoutes.addPrintBill(d.truckId, d.licensePlate, "TMD-001", "1", "一号磅房", 112.55, 37.87);
         FixedLocationShadow.at(112.551, 37.871);
         MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         RecyclerView grid = home.findViewById(R.id.recycler_btn);
@@ -68,6 +66,10 @@ public class PrintingJobsTest {
         BaseLoadMoreAdapter<ShouYeWork> tiles = (BaseLoadMoreAdapter<ShouYeWork>) grid.getAdapter();
         tiles.getList().add(ShouYeFragment.setIcon("", 7).get(0));
         tiles.notifyDataSetChanged();
+        HomeJobsTest.tap(home, "自助打印");
+        waitUntil(() -> "暂无可打印的提煤单".equals(ShadowToast.getTextOfLatestToast()));
+
+        HomeRoutes.PrintBill bill = HomeRoutes.addPrintBill(d.truckId, d.licensePlate, "TMD-001", "1", "一号磅房", 112.55, 37.87);
         HomeJobsTest.tap(home, "自助打印");
         Intent open = HomeJobsTest.started(home, SelfServicePrintingActivity.class);
         EntityCardLocation.DataBean.ObjBean data =

@@ -149,7 +149,6 @@ public class AddDriverActivity extends BaseActivity {
                     intent.putExtra("phone", phone);
                     intent.putExtra("truck_id", truckId);
                     startActivityForResult(intent, OWNER_GO_DRIVERINFO);
-                    finish();
                 } else {
                     Toast.makeText(AddDriverActivity.this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
                 }

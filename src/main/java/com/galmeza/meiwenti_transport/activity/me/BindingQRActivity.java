@@ -321,7 +321,7 @@ public class BindingQRActivity extends BaseActivity {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
                     if (Build.VERSION.SDK_INT > 16) {
                         //去申请打开相机的权限
-                        ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 2);
+                        ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1007);
                     }
                 }
             } else {

@@ -287,7 +287,14 @@ public class CarDetailActivity extends BaseActivity {
                 readyFireDriver = (EntityCarDetailBean.DataBean.ListBean) v.getTag();
                 StringBuffer stringBuffer = new StringBuffer();
                 stringBuffer.append("请确认是否解除与").append(readyFireDriver.userName).append("的雇佣关系?");
-                publicAsksDialog.showDilog(stringBuffer.toString());
+                // The delete button sets its own confirm listener on the shared dialog, so the
+                // fire listener and button texts are set again here.
+                publicAsksDialog.showDilog(stringBuffer.toString(), "取消", "确定解雇", new PublicAsksDialog.OnComfortBtnClickListener() {
+                    @Override
+                    public void OnComfortBtnClick() {
+                        fireDriver(readyFireDriver.id, readyFireDriver.userName);
+                    }
+                });
             }
         });
         tv_car_d_name.setText(driver.userName);

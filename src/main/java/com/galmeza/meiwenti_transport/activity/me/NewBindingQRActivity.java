@@ -404,7 +404,7 @@ public class NewBindingQRActivity extends BaseActivity {
                 // API 16. A RuntimeException from these calls is swallowed.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                     if (Build.VERSION.SDK_INT > 16)
-                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 2);
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1007);
                 }
 
             } else {

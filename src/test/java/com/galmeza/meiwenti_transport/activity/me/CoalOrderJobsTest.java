@@ -77,6 +77,8 @@ public class CoalOrderJobsTest {
         assertEquals(order.billCode, text(a, R.id.tv_co_doing_orderNumb));
         assertEquals("退单", text(a, R.id.tv_base_righthandle));
         assertNotNull(((android.widget.ImageView) a.findViewById(R.id.sd_co_doing_QR)).getDrawable());
+        a.findViewById(R.id.sd_co_doing_QR).performClick();
+        assertNotNull(((android.widget.ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.sd_dialog_QR)).getDrawable());
 
         // The bill is polled every 10 s until it has been printed.
         order.printState = "1";

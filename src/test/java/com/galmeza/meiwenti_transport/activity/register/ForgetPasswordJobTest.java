@@ -34,9 +34,8 @@ public class ForgetPasswordJobTest {
     private static final String PHONE = "13800000003";
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         JobTestSupport.reset();
-        LoginActivityTest.enableClicks();
         Accounts.create(PHONE, "oldpass");
     }
 
@@ -90,7 +89,6 @@ public class ForgetPasswordJobTest {
 
         stepTwo("abc");
         assertEquals("密码不能少于6位数", ShadowToast.getTextOfLatestToast());
-        ShadowLooper.idleMainLooper(); // lets ButterKnife's click debounce turn clicks back on
     }
 
     /** Leaving step two while its request runs cancels it: the answer no longer reaches the screen. */

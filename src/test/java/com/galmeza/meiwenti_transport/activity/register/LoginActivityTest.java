@@ -21,10 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import standin.backend.Accounts;
 
@@ -33,19 +30,8 @@ import standin.backend.Accounts;
 public class LoginActivityTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         JobTestSupport.reset();
-        enableClicks();
-    }
-
-    /**
-     * ButterKnife's click debounce is one static flag, which a test that ends right after a click
-     * leaves off: turns clicks back on.
-     */
-    static void enableClicks() throws Exception {
-        Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
     }
 
     /** Types account and password, clicks 登录 and returns the screen. */
@@ -87,6 +73,5 @@ public class LoginActivityTest {
         a.findViewById(R.id.bt_2).performClick();
         assertEquals(1, AppSPUtils.getValueInt("postern", -1));
         assertEquals("切换测试", ShadowToast.getTextOfLatestToast());
-        ShadowLooper.idleMainLooper(); // lets ButterKnife's click debounce turn clicks back on
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.galmeza.meiwenti_transport.JobTestSupport;
 import com.galmeza.meiwenti_transport.R;
 import com.galmeza.meiwenti_transport.activity.me.FrameClock;
+import com.galmeza.meiwenti_transport.adapter.PayGasDetailAdapter;
 import com.galmeza.meiwenti_transport.activity.me.gesturecipher.PatternLockActivity;
 import com.galmeza.meiwenti_transport.base.UserInfoManage;
 import com.lzy.okgo.entity.EntityGasQR;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -58,12 +60,15 @@ public class FuelJobsTest {
         OrderRoutes.addFuelOrder(driver.driverId, "1", "11", "300").orderState = "2";
         OrderRoutes.FuelOrder unpaid = OrderRoutes.addFuelOrder(driver.driverId, "2", "21", "128");
         GasListActivity a = Robolectric.buildActivity(GasListActivity.class).setup().get();
+        RecyclerView contracts = a.findViewById(R.id.agl_rv_list);
         JobTestSupport.waitUntil(() -> a.findViewById(R.id.agl_refuel_gas).getVisibility() == View.VISIBLE
-                && "300".equals(text(a, R.id.agl_tv_money)));
+                && "300".equals(text(a, R.id.agl_tv_money)) && contracts.getAdapter().getItemCount() == 2);
         assertEquals("每月加油上限2000.00元", text(a, R.id.agl_tv_describe));
         assertEquals("城北加油站", text(a, R.id.agl_tv_gasStationName));
-        assertEquals(2, ((RecyclerView) a.findViewById(R.id.agl_rv_list)).getAdapter().getItemCount());
 
+        a.findViewById(R.id.agl_pay_detail).performClick();
+        assertEquals(PayGasDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        ShadowLooper.idleMainLooper();
         a.findViewById(R.id.agl_go_pay).performClick();
         Intent pay = shadowOf(a).getNextStartedActivity();
         PayGasolineActivity p = Robolectric.buildActivity(PayGasolineActivity.class, pay).setup().get();
@@ -71,8 +76,9 @@ public class FuelJobsTest {
         payThroughGestureGate(p, "0125");
         JobTestSupport.waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         payThroughGestureGate(p, "0124");
-        JobTestSupport.waitUntil(() -> "2".equals(unpaid.orderState));
+        JobTestSupport.waitUntil(() -> shadowOf(p).peekNextStartedActivity() != null);
         assertEquals(PaySuccessActivity.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("2", unpaid.orderState);
     }
 
     @Test
@@ -88,8 +94,7 @@ public class FuelJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayGasolineActivity.class)
                 .putExtra("type", 0).putExtra("EntityGasQR", new EntityGasQR(bean));
         PayGasolineActivity p = Robolectric.buildActivity(PayGasolineActivity.class, intent).setup().get();
-        JobTestSupport.waitUntil(() -> OrderRoutes.fuelOrders.size() == 1
-                && p.findViewById(R.id.ll_loadfail).getVisibility() == View.GONE);
+        JobTestSupport.waitUntil(() -> "144".equals(text(p, R.id.txt_money)));
         OrderRoutes.FuelOrder order = OrderRoutes.fuelOrders.values().iterator().next();
         assertEquals("144", order.money);
         payThroughGestureGate(p, "0124");
@@ -112,8 +117,10 @@ public class FuelJobsTest {
         search.setText("城北");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         FrameClock.waitUntil(() -> "64".equals(text(a, R.id.apgd_tv_refuelMoneryTotal)));
-        FrameClock.run(Duration.ofSeconds(3));
         RecyclerView list = a.findViewById(R.id.apgd_rv_list);
+        FrameClock.waitUntil(() -> ((PayGasDetailAdapter) list.getAdapter()).getList().size() == 1
+                && "城北加油站".equals(((PayGasDetailAdapter) list.getAdapter()).getItem(0).gasStationName));
+        FrameClock.run(Duration.ofSeconds(3));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -152,11 +159,11 @@ public class FuelJobsTest {
         money.setText("100");
         assertEquals("15.38", text(p, R.id.tv_fuel_charge));
         payThroughGestureGate(p, "0124");
-        JobTestSupport.waitUntil(() -> OrderRoutes.fuelOrders.size() == 1);
+        JobTestSupport.waitUntil(() -> shadowOf(p).peekNextStartedActivity() != null);
+        assertEquals(PaySuccessActivity.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
         OrderRoutes.FuelOrder order = OrderRoutes.fuelOrders.values().iterator().next();
         assertEquals("2", order.orderState);
         assertEquals("15.38", order.refuelLitre);
-        assertEquals(PaySuccessActivity.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,0 +1,117 @@
+package com.galmeza.meiwenti_transport.activity.me;
+
+import static com.galmeza.meiwenti_transport.activity.me.FleetJobsTest.row;
+import static com.galmeza.meiwenti_transport.activity.me.FleetJobsTest.rowCount;
+import static com.galmeza.meiwenti_transport.activity.me.FleetJobsTest.rowText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.galmeza.meiwenti_transport.JobTestSupport;
+import com.galmeza.meiwenti_transport.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.Accounts;
+import standin.backend.FleetRoutes;
+
+/** Jobs B28 (cooperating companies) and B29 (pushing vehicles to a company). */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyJobsTest {
+
+    private Accounts.Account owner;
+    private FleetRoutes.Truck first;
+    private FleetRoutes.Truck second;
+
+    @Before
+    public void setUp() throws Exception {
+        JobTestSupport.reset();
+        FleetTestSupport.enableClicks();
+        owner = Accounts.create("13800000001", "pw123456");
+        first = FleetRoutes.addTruck(owner, "晋A10001");
+        second = FleetRoutes.addTruck(owner, "晋A10002");
+        JobTestSupport.signIn(owner);
+    }
+
+    @Test
+    public void ownerAgreesToACompanyAndOpensItsDetail() throws Exception {
+        FleetRoutes.Company asking = FleetRoutes.addCompany(owner, "顺达物流", "0");
+        CoorateCompanyActivity a = Robolectric.buildActivity(CoorateCompanyActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_coorate_company_list);
+        FleetTestSupport.waitAnimating(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfort__forask).performClick();
+        FleetTestSupport.waitAnimating(() -> "1".equals(FleetRoutes.company(asking.id).state));
+
+        FleetTestSupport.waitAnimating(() -> rowText(list, 0, R.id.tv_it_company_name).equals("顺达物流"));
+        row(list, 0).performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(CoorateCompanyDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(asking.id, detail.getIntExtra("company_id", -1));
+    }
+
+    @Test
+    public void companyDetailShowsPushedVehiclesAndWithdrawsOne() throws Exception {
+        FleetRoutes.Company company = FleetRoutes.addCompany(owner, "顺达物流", "1");
+        first.pushed.put(company.id, "0");
+        second.pushed.put(company.id, "1");
+        Intent start = new Intent().putExtra("company_id", company.id).putExtra("companyName", "顺达物流");
+        CoorateCompanyDetailActivity a = Robolectric.buildActivity(CoorateCompanyDetailActivity.class, start).setup().get();
+        TextView cars = a.findViewById(R.id.txt_car);
+        RecyclerView list = a.findViewById(R.id.rv_company_d_list);
+        FleetTestSupport.waitAnimating(() -> "2辆".equals(cars.getText().toString()) && rowCount(list) == 2);
+        assertFalse(row(list, 1).findViewById(R.id.tv_push).isEnabled());
+
+        row(list, 0).findViewById(R.id.tv_push).performClick();
+        FleetTestSupport.waitAnimating(() -> rowCount(list) == 1);
+        assertTrue(FleetRoutes.truck(first.id).pushed.isEmpty());
+
+        a.findViewById(R.id.tv_push_car).performClick();
+        Intent push = shadowOf(a).getNextStartedActivity();
+        assertEquals(PushCarsActivity.class.getName(), push.getComponent().getClassName());
+        assertEquals(company.id, push.getIntExtra("logisticsCompanyId", -1));
+    }
+
+    @Test
+    public void ownerPushesTheChosenVehiclesOnlyToACooperatingCompany() throws Exception {
+        FleetRoutes.Company company = FleetRoutes.addCompany(owner, "顺达物流", "1");
+        FleetRoutes.Company ended = FleetRoutes.addCompany(owner, "远通物流", "2");
+        PushCarsActivity refused = Robolectric.buildActivity(PushCarsActivity.class,
+                new Intent().putExtra("logisticsCompanyId", ended.id)).setup().get();
+        RecyclerView rv = refused.findViewById(R.id.rv_push_list);
+        FleetTestSupport.waitAnimating(() -> rowCount(rv) == 2);
+        refused.findViewById(R.id.tv_push_car).performClick();
+        assertTrue(ShadowToast.showedToast("请先选择车辆！"));
+        FleetTestSupport.enableClicks();
+        refused.findViewById(R.id.iv_xuanzhong_all).performClick();
+        FleetTestSupport.enableClicks();
+        refused.findViewById(R.id.tv_push_car).performClick();
+        FleetTestSupport.waitAnimating(() -> ShadowToast.showedToast("未与该公司合作"));
+        assertTrue(FleetRoutes.truck(first.id).pushed.isEmpty());
+
+        PushCarsActivity a = Robolectric.buildActivity(PushCarsActivity.class,
+                new Intent().putExtra("logisticsCompanyId", company.id)).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_push_list);
+        FleetTestSupport.waitAnimating(() -> rowCount(list) == 2);
+        row(list, 1).performClick();
+        FleetTestSupport.enableClicks();
+        a.findViewById(R.id.tv_push_car).performClick();
+        FleetTestSupport.waitAnimating(a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(FleetRoutes.truck(first.id).pushed.isEmpty());
+        assertEquals("0", FleetRoutes.truck(second.id).pushed.get(company.id));
+    }
+}

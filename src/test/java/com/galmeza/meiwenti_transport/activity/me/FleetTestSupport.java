@@ -1,0 +1,80 @@
+package com.galmeza.meiwenti_transport.activity.me;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.me.publiclibrary.ZXing.ZXingScannerView;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** What the fleet, document and QR job tests share. */
+final class FleetTestSupport {
+
+    private FleetTestSupport() {
+    }
+
+    /**
+     * ButterKnife ignores a click until the main looper has run the one before; a test that ends
+     * right after a click leaves that switch off for the next test.
+     */
+    static void enableClicks() throws Exception {
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Hands the scanner a preview frame showing this text as a QR code, the way the camera would. */
+    static void scan(ZXingScannerView scanner, String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
+        byte[] frame = new byte[400 * 400];
+        for (int y = 0; y < 400; y++) {
+            for (int x = 0; x < 400; x++) {
+                frame[y * 400 + x] = (byte) (matrix.get(x, y) ? 0 : 255);
+            }
+        }
+        scanner.decode(frame, 400, 400);
+    }
+
+    /** What another user's phone sends: posts the form to the stand-in and returns data.msg. */
+    static String post(String url, String... keysAndValues) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            form.add(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        String body = new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build())
+                .execute().body().string();
+        return new com.google.gson.JsonParser().parse(body).getAsJsonObject()
+                .getAsJsonObject("data").get("msg").getAsString();
+    }
+
+    /**
+     * JobTestSupport.waitUntil for a screen whose pull-to-refresh header is scrolling: that scroll
+     * reposts itself until the clock moves, so the clock is moved on frame by frame here.
+     */
+    static void waitAnimating(BooleanSupplier condition) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+            Thread.sleep(5);
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+}
