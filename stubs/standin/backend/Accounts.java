@@ -14,8 +14,8 @@ import java.util.UUID;
 /**
  * Accounts and sessions: the SMS code (URL.urlSendMsgVerify), registering (urlRegister), logging in
  * (urlLogin), the profile (urlMeInfo), resetting a forgotten password (urlForgotPsw1/2, also in the
- * older form) and changing it (urlResetPws); the older certification form (urlAuthenticationDriver/
- * Truck with lic_number, answered {code, message}).
+ * older form) and changing it (urlResetPws); the older certification form, which MeRoutes hands
+ * over from urlAuthenticationDriver/Truck.
  */
 public final class Accounts {
 
@@ -62,8 +62,6 @@ public final class Accounts {
         server.serve(URL.urlForgotPsw1, Accounts::forgotPass);
         server.serve(URL.urlForgotPsw2, Accounts::forgotAlterPass);
         server.serve(URL.urlResetPws, Accounts::editPassWord);
-        server.serve(URL.urlAuthenticationDriver, Accounts::oldDriverAttestation);
-        server.serve(URL.urlAuthenticationTruck, Accounts::oldTruckAttestation);
     }
 
     static synchronized void reset() {
@@ -204,8 +202,7 @@ public final class Accounts {
 
     /**
      * The older driver certification (name, lic_number, lic_pic, lic_level): the form names no
-     * account, so the licence is kept by its number; a number certified before is refused. Public
-     * so a route serving RecogniteActivity's form on this path can hand forms without "account" here.
+     * account, so the licence is kept by its number; a number certified before is refused.
      */
     public static synchronized Object oldDriverAttestation(Form form) {
         if (form.text("name").isEmpty() || form.text("lic_number").isEmpty() || form.text("lic_pic").isEmpty()) {

@@ -43,13 +43,14 @@ public class ForgetPasswordJobTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Step one: asks for the code, enters the given one (null: the code sent) and clicks 下一步. */
-    private static ForgetPasswordOneActivity stepOne(String code) {
+    /** Step one: asks for the code, enters it (or another one) and clicks 下一步. */
+    private static ForgetPasswordOneActivity stepOne(boolean rightCode) {
         ForgetPasswordOneActivity one = Robolectric.buildActivity(ForgetPasswordOneActivity.class).setup().get();
         type(one, R.id.edit_phone, PHONE);
         one.findViewById(R.id.tv_get_ver_num).performClick();
-        JobTestSupport.waitUntil(() -> Accounts.sentCode(PHONE, "5") != null);
-        type(one, R.id.edit_ver_num, code == null ? Accounts.sentCode(PHONE, "5") : code);
+        JobTestSupport.waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        String sent = Accounts.sentCode(PHONE, "5");
+        type(one, R.id.edit_ver_num, rightCode ? sent : "000000".equals(sent) ? "111111" : "000000");
         one.findViewById(R.id.txt_next).performClick();
         return one;
     }
@@ -65,7 +66,7 @@ public class ForgetPasswordJobTest {
 
     @Test
     public void resetWithSmsCodeThenLogInWithTheNewPassword() {
-        ForgetPasswordOneActivity one = stepOne(null);
+        ForgetPasswordOneActivity one = stepOne(true);
         JobTestSupport.waitUntil(() -> shadowOf(one).peekNextStartedActivity() != null);
         Intent toTwo = shadowOf(one).getNextStartedActivity();
         assertEquals(ForgetPasswordTwoActivity.class.getName(), toTwo.getComponent().getClassName());
@@ -82,8 +83,7 @@ public class ForgetPasswordJobTest {
 
     @Test
     public void wrongCodeAndShortPasswordAreRefused() {
-        String wrong = "000000".equals(Accounts.sentCode(PHONE, "5")) ? "111111" : "000000";
-        ForgetPasswordOneActivity one = stepOne(wrong);
+        ForgetPasswordOneActivity one = stepOne(false);
         JobTestSupport.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(one).getNextStartedActivity());
 
@@ -94,7 +94,7 @@ public class ForgetPasswordJobTest {
     /** Leaving step two while its request runs cancels it: the answer no longer reaches the screen. */
     @Test
     public void leavingStepTwoCancelsItsRequest() {
-        ForgetPasswordOneActivity one = stepOne(null);
+        ForgetPasswordOneActivity one = stepOne(true);
         JobTestSupport.waitUntil(() -> shadowOf(one).peekNextStartedActivity() != null);
         ActivityController<ForgetPasswordTwoActivity> c = stepTwo("newpass1");
         c.pause().stop().destroy();

@@ -53,10 +53,10 @@ public class RegisterJobTest {
         return a;
     }
 
-    /** Starts PhoneVerifyActivity from the intent and waits for the code the stand-in sent. */
+    /** Starts PhoneVerifyActivity from the intent and waits until the stand-in's code is sent. */
     private static PhoneVerifyActivity verify(Intent intent) {
         PhoneVerifyActivity v = Robolectric.buildActivity(PhoneVerifyActivity.class, intent).setup().get();
-        JobTestSupport.waitUntil(() -> Accounts.sentCode(PHONE, "1") != null);
+        JobTestSupport.waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         return v;
     }
 
