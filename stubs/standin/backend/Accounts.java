@@ -2,6 +2,7 @@
 package standin.backend;
 
 import com.galmeza.meiwenti_transport.Config.URL;
+import com.lzy.okgo.EncryptUtil;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -90,6 +91,26 @@ public final class Accounts {
     /** The account of this phone, or null. */
     public static synchronized Account find(String phone) {
         return accounts.get(phone);
+    }
+
+    /** The account with this user id, or null. */
+    public static synchronized Account byId(String uid) {
+        for (Account a : accounts.values()) {
+            if (a.id.equals(uid)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The user changed phone: the account is found (and logs in) under the new number. */
+    public static synchronized void changePhone(String uid, String phone) {
+        Account a = byId(uid);
+        if (a != null) {
+            accounts.remove(a.account);
+            a.account = phone;
+            accounts.put(phone, a);
+        }
     }
 
     /** The code last sent to this phone for this type (the "type" the app posted), or null. */
@@ -233,7 +254,7 @@ public final class Accounts {
         return answer;
     }
 
-    private static synchronized Object meInfo(Form form) {
+    private static synchronized Object meInfo(Form form) throws Exception {
         if (form.text("account").isEmpty()) {
             return Answer.fail("请先登录", new HashMap<>());
         }
@@ -245,28 +266,41 @@ public final class Accounts {
         obj.put("userId", a.id);
         obj.put("userTel", a.account);
         obj.put("userName", a.userName);
-        obj.put("userLogo", a.userLogo);
+        obj.put("userLogo", or(SettingsRoutes.logo(a.id), a.userLogo));
         obj.put("userQrcode", "");
         obj.put("driverId", a.driverId);
         obj.put("truckerId", a.truckerId);
         obj.put("truckId", a.truckId);
         obj.put("licensePlate", a.licensePlate);
-        obj.put("bindingState", a.truckId.isEmpty() ? "0" : "1");
+        obj.put("bindingState", a.truckId.isEmpty() && MeRoutes.bindRequest(a.driverId) == null ? "0" : "1");
         obj.put("isAuthentication", a.isAuthentication);
-        obj.put("gesturesPass", a.gesturesPass);
-        obj.put("gesturesState", a.gesturesState);
+        obj.put("gesturesPass", gestureAsStored(a));
+        obj.put("gesturesState", SettingsRoutes.gestureLocked(a.driverId) ? "2" : a.gesturesState);
         obj.put("disable", "0");
-        obj.put("disableState", "0");
+        obj.put("disableState", MeRoutes.disableState(a.truckId));
         obj.put("prepause", "0");
-        obj.put("coalBillInfo", "0");
-        obj.put("aid", "");
-        obj.put("carCount", "0");
+        obj.put("coalBillInfo", or(SettingsRoutes.smsNotice(a.driverId), "0"));
+        obj.put("aid", a.id);
+        obj.put("carCount", String.valueOf(FleetRoutes.truckCount(a.truckerId)));
         obj.put("leisureCarCount", "0");
         obj.put("transitCount", "0");
         obj.put("ropingCount", "0");
         obj.put("ropingTonsSum", "0");
         obj.put("cooperationCompanyCount", "0");
         return Answer.ok("ok", obj);
+    }
+
+    /**
+     * The user's gesture as the app keeps it (encrypted), or "": the app stores the profile's
+     * gesture field as it comes.
+     */
+    static String gestureAsStored(Account a) throws Exception {
+        String gesture = or(SettingsRoutes.gesture(a.driverId), a.gesturesPass);
+        return gesture.isEmpty() ? "" : EncryptUtil.encrypt(gesture);
+    }
+
+    private static String or(String value, String otherwise) {
+        return value == null ? otherwise : value;
     }
 
     /** The login / register obj (EntityLoginInfo). */

@@ -3,7 +3,6 @@ package standin.backend;
 
 import com.galmeza.meiwenti_transport.Config.URL;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -184,22 +183,10 @@ public final class HomeRoutes {
         return LocalDate.now(ZoneId.systemDefault());
     }
 
-    /**
-     * The signed-in account of the uid when the token matches; null otherwise. Accounts keeps
-     * accounts by phone only, so its map is read here.
-     */
-    @SuppressWarnings("unchecked")
-    private static Accounts.Account session(Form form) throws Exception {
-        Field f = Accounts.class.getDeclaredField("accounts");
-        f.setAccessible(true);
-        synchronized (Accounts.class) {
-            for (Accounts.Account a : ((Map<String, Accounts.Account>) f.get(null)).values()) {
-                if (a.id.equals(form.text("uid"))) {
-                    return a.uidToken.equals(form.text("uidToken")) ? a : null;
-                }
-            }
-        }
-        return null;
+    /** The signed-in account of the uid when the token matches; null otherwise. */
+    private static Accounts.Account session(Form form) {
+        Accounts.Account a = Accounts.byId(form.text("uid"));
+        return a != null && a.uidToken.equals(form.text("uidToken")) ? a : null;
     }
 
     private static boolean isFor(Notice n, String uid, String driverId, String truckerId) {
@@ -229,8 +216,9 @@ public final class HomeRoutes {
         obj.put("coalBill", coalBill ? "1" : "0");
         obj.put("isWhitelist", "0");
         obj.put("disable", "0");
-        obj.put("pwdCoalBill", a.gesturesPass.isEmpty() ? "0" : a.gesturesPass);
-        obj.put("pwdCoalBillState", a.gesturesState);
+        String gesture = Accounts.gestureAsStored(a);
+        obj.put("pwdCoalBill", gesture.isEmpty() ? "0" : gesture);
+        obj.put("pwdCoalBillState", SettingsRoutes.gestureLocked(a.driverId) ? "2" : a.gesturesState);
         obj.put("bannerList", new ArrayList<>(banners));
         return Answer.ok("ok", obj);
     }

@@ -121,6 +121,7 @@ public final class SettingsRoutes {
             return Answer.fail("该手机号已注册", null);
         }
         phones.put(form.text("uid"), phone);
+        Accounts.changePhone(form.text("uid"), phone);
         return Answer.ok("更换成功", null);
     }
 

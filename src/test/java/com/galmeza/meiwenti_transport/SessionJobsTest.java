@@ -24,6 +24,7 @@ import com.galmeza.meiwenti_transport.dialog.HintDialogFragment;
 import com.galmeza.meiwenti_transport.push.XMMessageReceiver;
 import com.galmeza.meiwenti_transport.util.AppSPUtils;
 import com.galmeza.meiwenti_transport.view.MyFragmentTabHost;
+import com.lzy.okgo.EncryptUtil;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
@@ -93,7 +94,7 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void a3_profileSyncSavesTheGestureFields_aStaleSessionLogsOut() {
+    public void a3_profileSyncSavesTheGestureFields_aStaleSessionLogsOut() throws Exception {
         Accounts.Account user = Accounts.create("13800000002", "secret2");
         user.gesturesPass = "G-PATTERN";
         user.gesturesState = "2";
@@ -101,7 +102,7 @@ public class SessionJobsTest {
         JobTestSupport.signIn(user);
         start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
         waitUntil(() -> "晋A12345".equals(UserInfoManage.licensePlate));
-        assertEquals("G-PATTERN", AppSPUtils.getValueFromPrefrences("GestureCipher", ""));
+        assertEquals(EncryptUtil.encrypt("G-PATTERN"), AppSPUtils.getValueFromPrefrences("GestureCipher", ""));
         assertEquals(5, AppSPUtils.getValueFromPrefrences("errorGestureCipher"));
 
         user.uidToken = "signed-in-elsewhere";

@@ -82,8 +82,10 @@ public class CoalOrderJobsTest {
 
         // The bill is polled every 10 s until it has been printed.
         order.printState = "1";
-        ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
-        JobTestSupport.waitUntil(() -> a.findViewById(R.id.ll_co_doing_print).getVisibility() == View.VISIBLE);
+        JobTestSupport.waitUntil(() -> {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            return a.findViewById(R.id.ll_co_doing_print).getVisibility() == View.VISIBLE;
+        });
 
         // No coordinates: navigation says so.
         a.findViewById(R.id.ll_navigation).performClick();
