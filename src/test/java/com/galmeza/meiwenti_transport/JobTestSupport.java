@@ -35,16 +35,27 @@ public final class JobTestSupport {
             prefs.setAccessible(true);
             prefs.set(UserInfoManage.getInstance(), RuntimeEnvironment.getApplication()
                     .getSharedPreferences("userInfo", Context.MODE_PRIVATE));
-            // ButterKnife turns clicks off until the looper runs after a click; a test may end first.
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        UserInfoManage.getInstance().Userexit();
+        enableClicks();
+        FixedLocationShadow.fix = null;
+        MapMarkers.added.clear();
+    }
+
+    /**
+     * ButterKnife ignores a click until the main looper has run after the previous one (a static
+     * flag, which a test that ends right after a click leaves off): turns clicks back on.
+     */
+    public static void enableClicks() {
+        try {
             Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
             clicks.setAccessible(true);
             clicks.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        UserInfoManage.getInstance().Userexit();
-        FixedLocationShadow.fix = null;
-        MapMarkers.added.clear();
     }
 
     /** Runs the main looper until the condition holds; fails after fifteen seconds. */

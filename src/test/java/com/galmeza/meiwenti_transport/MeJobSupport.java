@@ -8,23 +8,12 @@ import android.content.Intent;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** What the Me-area job tests (issue 13) share. */
 public final class MeJobSupport {
 
     private MeJobSupport() {
-    }
-
-    /**
-     * ButterKnife ignores a click until the main looper has run after the previous one (a static
-     * flag, which a test that ends right after a click leaves off): turns clicks back on.
-     */
-    public static void enableClicks() throws Exception {
-        Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
     }
 
     /** The latest showing dialog that holds this view. */

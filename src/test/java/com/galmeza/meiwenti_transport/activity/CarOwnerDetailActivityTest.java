@@ -33,13 +33,13 @@ public class CarOwnerDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         JobTestSupport.reset();
-        MeJobSupport.enableClicks();
+        JobTestSupport.enableClicks();
     }
 
-    /** Leaves clicks on for the tests that follow (see MeJobSupport.enableClicks). */
+    /** Leaves clicks on for the tests that follow (see JobTestSupport.enableClicks). */
     @After
     public void tearDown() throws Exception {
-        MeJobSupport.enableClicks();
+        JobTestSupport.enableClicks();
     }
 
     private static Accounts.Account driver(String phone) {

@@ -42,13 +42,13 @@ public class RecogniteActivityTest {
     @Before
     public void setUp() throws Exception {
         JobTestSupport.reset();
-        MeJobSupport.enableClicks();
+        JobTestSupport.enableClicks();
     }
 
-    /** Leaves clicks on for the tests that follow (see MeJobSupport.enableClicks). */
+    /** Leaves clicks on for the tests that follow (see JobTestSupport.enableClicks). */
     @After
     public void tearDown() throws Exception {
-        MeJobSupport.enableClicks();
+        JobTestSupport.enableClicks();
     }
 
     private static Activity start(Intent extras) {

@@ -42,7 +42,7 @@ public class GoodsDepartmentJobsTest {
     @Before
     public void setUp() {
         JobTestSupport.reset();
-        GoodsViews.enableClicks();
+        JobTestSupport.enableClicks();
         user = Accounts.create("13800000212", "pw1234");
         dept = GoodsRoutes.addDepartment("顺达信息部", "王经理", "0351-1234567", "太原市小店区",
                 new String[]{"山西", "古交", "河北", "唐山"}, new String[]{"山西", "清徐", "山东", "济南"});

@@ -42,7 +42,7 @@ public class GoodsDispatchJobsTest {
     @Before
     public void setUp() {
         JobTestSupport.reset();
-        GoodsViews.enableClicks();
+        JobTestSupport.enableClicks();
         Accounts.Account driver = Accounts.create("13800000112", "pw1234");
         driver.driverId = "D12";
         driver.truckId = "T12";

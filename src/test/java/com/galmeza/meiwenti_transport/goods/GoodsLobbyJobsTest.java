@@ -46,7 +46,7 @@ public class GoodsLobbyJobsTest {
     @Before
     public void setUp() {
         JobTestSupport.reset();
-        GoodsViews.enableClicks();
+        JobTestSupport.enableClicks();
         driver = Accounts.create("13800000012", "pw1234");
         driver.driverId = "D12";
         driver.truckId = "T12";

@@ -39,7 +39,7 @@ public class GoodsOrderJobsTest {
     @Before
     public void setUp() {
         JobTestSupport.reset();
-        GoodsViews.enableClicks();
+        JobTestSupport.enableClicks();
         dept = GoodsRoutes.addDepartment("顺达信息部", "王经理", "0351-1234567", "太原市小店区");
     }
 

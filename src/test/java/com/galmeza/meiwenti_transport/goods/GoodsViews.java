@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowLooper;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,20 +14,6 @@ import java.util.List;
 final class GoodsViews {
 
     private GoodsViews() {
-    }
-
-    /**
-     * Lets ButterKnife's clicks through again: its debouncer is static and is re-enabled by a task
-     * on the main looper, which is lost when a test ends right after such a click.
-     */
-    static void enableClicks() {
-        try {
-            java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Lays the view out on a phone-sized area, so lists bind their rows. */

@@ -44,7 +44,7 @@ public class NtoccJobsTest {
     @Before
     public void setUp() throws Exception {
         JobTestSupport.reset();
-        MeJobSupport.enableClicks();
+        JobTestSupport.enableClicks();
         Accounts.Account owner = Accounts.create("13900000031", "pw");
         MeRoutes.Truck truck = MeRoutes.addTruck(owner, "晋A40001");
         driver = Accounts.create("13800000031", "pw");
@@ -55,10 +55,10 @@ public class NtoccJobsTest {
         supply = MeRoutes.addSupply("块煤", "太原装货场", 37.80, 112.50, "大同卸货场", 40.08, 113.30);
     }
 
-    /** Leaves clicks on for the tests that follow (see MeJobSupport.enableClicks). */
+    /** Leaves clicks on for the tests that follow (see JobTestSupport.enableClicks). */
     @After
     public void tearDown() throws Exception {
-        MeJobSupport.enableClicks();
+        JobTestSupport.enableClicks();
     }
 
     private static String text(Activity a, int id) {

@@ -39,7 +39,7 @@ public class CompanyJobsTest {
     @Before
     public void setUp() throws Exception {
         JobTestSupport.reset();
-        FleetTestSupport.enableClicks();
+        JobTestSupport.enableClicks();
         owner = Accounts.create("13800000001", "pw123456");
         first = FleetRoutes.addTruck(owner, "晋A10001");
         second = FleetRoutes.addTruck(owner, "晋A10002");
@@ -95,9 +95,9 @@ public class CompanyJobsTest {
         FleetTestSupport.waitAnimating(() -> rowCount(rv) == 2);
         refused.findViewById(R.id.tv_push_car).performClick();
         assertTrue(ShadowToast.showedToast("请先选择车辆！"));
-        FleetTestSupport.enableClicks();
+        JobTestSupport.enableClicks();
         refused.findViewById(R.id.iv_xuanzhong_all).performClick();
-        FleetTestSupport.enableClicks();
+        JobTestSupport.enableClicks();
         refused.findViewById(R.id.tv_push_car).performClick();
         FleetTestSupport.waitAnimating(() -> ShadowToast.showedToast("未与该公司合作"));
         assertTrue(FleetRoutes.truck(first.id).pushed.isEmpty());
@@ -107,7 +107,7 @@ public class CompanyJobsTest {
         RecyclerView list = a.findViewById(R.id.rv_push_list);
         FleetTestSupport.waitAnimating(() -> rowCount(list) == 2);
         row(list, 1).performClick();
-        FleetTestSupport.enableClicks();
+        JobTestSupport.enableClicks();
         a.findViewById(R.id.tv_push_car).performClick();
         FleetTestSupport.waitAnimating(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());

@@ -44,7 +44,7 @@ public class DocumentsJobsTest {
     @Before
     public void setUp() throws Exception {
         JobTestSupport.reset();
-        FleetTestSupport.enableClicks();
+        JobTestSupport.enableClicks();
         owner = Accounts.create("13800000001", "pw123456");
         FleetRoutes.addTruck(owner, "晋A10001");
         JobTestSupport.signIn(owner);
@@ -79,7 +79,7 @@ public class DocumentsJobsTest {
         photograph(a, "sfzfm", CameraActivity.CONTENT_TYPE_ID_CARD_BACK, R.id.iii_ll_negative);
         ((EditText) a.findViewById(R.id.iii_et_name)).setText("张三");
         ((EditText) a.findViewById(R.id.iii_et_idcard)).setText("140101199001011234");
-        FleetTestSupport.enableClicks();
+        JobTestSupport.enableClicks();
         a.findViewById(R.id.tv_base_righthandle).performClick();
         JobTestSupport.waitUntil(a::isFinishing);
         assertTrue(BackendServer.start().requested.contains(path(URL.urlUploadImg)));

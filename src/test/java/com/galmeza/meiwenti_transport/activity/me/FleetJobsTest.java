@@ -54,7 +54,7 @@ public class FleetJobsTest {
     @Before
     public void setUp() throws Exception {
         JobTestSupport.reset();
-        FleetTestSupport.enableClicks();
+        JobTestSupport.enableClicks();
         owner = Accounts.create("13800000001", "pw123456");
         owner.userName = "王车主";
         empty = FleetRoutes.addTruck(owner, "晋A10001");
@@ -79,7 +79,7 @@ public class FleetJobsTest {
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(CarDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(driven.id, detail.getIntExtra("truckId", -1));
-        FleetTestSupport.enableClicks();
+        JobTestSupport.enableClicks();
         a.findViewById(R.id.tv_base_righthandle).performClick();
         Intent add = shadowOf(a).getNextStartedActivity();
         assertEquals(RecogniteActivity.class.getName(), add.getComponent().getClassName());
@@ -108,7 +108,7 @@ public class FleetJobsTest {
 
         // A driver is added meanwhile; the add-driver screen answers OK and the list reloads.
         FleetRoutes.bind(empty, driver);
-        FleetTestSupport.enableClicks();
+        JobTestSupport.enableClicks();
         a.findViewById(R.id.tv_base_righthandle).performClick();
         Intent add = shadowOf(a).getNextStartedActivity();
         assertEquals(AddDriverActivity.class.getName(), add.getComponent().getClassName());
@@ -125,7 +125,7 @@ public class FleetJobsTest {
         assertTrue(FleetRoutes.truck(empty.id).driverIds.isEmpty());
 
         FleetTestSupport.waitAnimating(delete::isEnabled);
-        FleetTestSupport.enableClicks();
+        JobTestSupport.enableClicks();
         delete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfort__forask).performClick();
         FleetTestSupport.waitAnimating(a::isFinishing);
@@ -145,7 +145,7 @@ public class FleetJobsTest {
         assertTrue(ShadowToast.showedToast("请先选择车辆！"));
 
         shadowOf(list).performItemClick(0);
-        FleetTestSupport.enableClicks();
+        JobTestSupport.enableClicks();
         a.findViewById(R.id.tv_base_righthandle).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfort__forask).performClick();
         FleetTestSupport.waitAnimating(a::isFinishing);
@@ -200,7 +200,7 @@ public class FleetJobsTest {
         assertEquals(1, change.getIntExtra("ChangeOrAdd", 0));
         assertEquals(driven.id, change.getIntExtra("truck_id", 0));
 
-        FleetTestSupport.enableClicks();
+        JobTestSupport.enableClicks();
         a.findViewById(R.id.tv_driver_d_fire).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfort__forask).performClick();
         FleetTestSupport.waitAnimating(a::isFinishing);
@@ -219,7 +219,7 @@ public class FleetJobsTest {
         sure.performClick();
         assertTrue(ShadowToast.showedToast("请输入正确的手机号码"));
         ((EditText) add.findViewById(R.id.et_addDriver_phone)).setText(driverAccount.account);
-        FleetTestSupport.enableClicks();
+        JobTestSupport.enableClicks();
         sure.performClick();
         Intent info = shadowOf(add).getNextStartedActivity();
         assertEquals(0, info.getIntExtra("showType", -1));
@@ -276,7 +276,7 @@ public class FleetJobsTest {
 
         // The same notice again: the request is used up.
         ShowBindDriverInfoActivity b = Robolectric.buildActivity(ShowBindDriverInfoActivity.class, notice).setup().get();
-        FleetTestSupport.enableClicks();
+        JobTestSupport.enableClicks();
         b.findViewById(R.id.tv_bind_refuce).performClick();
         FleetTestSupport.waitAnimating(() -> ShadowToast.showedToast("该绑定申请已失效"));
         assertFalse(b.isFinishing());
@@ -294,7 +294,7 @@ public class FleetJobsTest {
 
     private static void pickAndConfirm(ChangeCarActivity a, ListView list) throws Exception {
         shadowOf(list).performItemClick(0);
-        FleetTestSupport.enableClicks();
+        JobTestSupport.enableClicks();
         a.findViewById(R.id.tv_base_righthandle).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfort__forask).performClick();
         FleetTestSupport.waitAnimating(a::isFinishing);

@@ -13,7 +13,6 @@ import android.os.Looper;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -25,16 +24,6 @@ import okhttp3.Request;
 final class FleetTestSupport {
 
     private FleetTestSupport() {
-    }
-
-    /**
-     * ButterKnife ignores a click until the main looper has run the one before; a test that ends
-     * right after a click leaves that switch off for the next test.
-     */
-    static void enableClicks() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** Hands the scanner a preview frame showing this text as a QR code, the way the camera would. */

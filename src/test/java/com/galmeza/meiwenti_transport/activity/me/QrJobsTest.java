@@ -53,7 +53,7 @@ public class QrJobsTest {
     @Before
     public void setUp() throws Exception {
         JobTestSupport.reset();
-        FleetTestSupport.enableClicks();
+        JobTestSupport.enableClicks();
         owner = Accounts.create("13800000001", "pw123456");
         FleetRoutes.addTruck(owner, "晋A10001");
         driverAccount = Accounts.create("13800000002", "pw123456");

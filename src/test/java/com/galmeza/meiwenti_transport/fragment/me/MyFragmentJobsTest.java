@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import static com.galmeza.meiwenti_transport.MeJobSupport.clickInDialog;
 import static com.galmeza.meiwenti_transport.MeJobSupport.dialogWith;
-import static com.galmeza.meiwenti_transport.MeJobSupport.enableClicks;
+import static com.galmeza.meiwenti_transport.JobTestSupport.enableClicks;
 import static com.galmeza.meiwenti_transport.MeJobSupport.started;
 
 import com.galmeza.meiwenti_transport.JobTestSupport;
@@ -64,10 +64,10 @@ public class MyFragmentJobsTest {
         enableClicks();
     }
 
-    /** Leaves clicks on for the tests that follow (see MeJobSupport.enableClicks). */
+    /** Leaves clicks on for the tests that follow (see JobTestSupport.enableClicks). */
     @After
     public void tearDown() throws Exception {
-        MeJobSupport.enableClicks();
+        JobTestSupport.enableClicks();
     }
 
     private Accounts.Account driver(String phone) {
