@@ -1,8 +1,10 @@
 package com.galmeza.meiwenti_transport;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.galmeza.meiwenti_transport.base.UserInfoManage;
 
@@ -10,8 +12,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import java.util.function.BooleanSupplier;
 
@@ -71,6 +75,39 @@ public final class JobTestSupport {
         }
         ShadowLooper.idleMainLooper();
         assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /**
+     * Waiting on screens with a pull-to-refresh header: its scroller re-posts itself at once until
+     * the clock moves, so the main looper runs a bounded number of tasks per 16 ms frame instead of
+     * being idled (waitUntil would never return there). Fails after fifteen seconds.
+     */
+    public static void waitFrames(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            frame();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** Runs the frames of the given time. */
+    public static void runFrames(Duration time) {
+        for (long t = 0; t < time.toMillis(); t += 16) {
+            frame();
+        }
+    }
+
+    private static void frame() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 200 && !main.isIdle(); i++) {
+            main.runOneTask();
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(16));
     }
 
     /** Signs the account in as LoginActivity leaves a user after a successful login. */

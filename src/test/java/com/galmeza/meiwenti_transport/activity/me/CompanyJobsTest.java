@@ -51,12 +51,12 @@ public class CompanyJobsTest {
         FleetRoutes.Company asking = FleetRoutes.addCompany(owner, "顺达物流", "0");
         CoorateCompanyActivity a = Robolectric.buildActivity(CoorateCompanyActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.rv_coorate_company_list);
-        FleetTestSupport.waitAnimating(() -> list.getAdapter().getItemCount() == 1);
+        JobTestSupport.waitFrames(() -> list.getAdapter().getItemCount() == 1);
         row(list, 0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfort__forask).performClick();
-        FleetTestSupport.waitAnimating(() -> "1".equals(FleetRoutes.company(asking.id).state));
+        JobTestSupport.waitFrames(() -> "1".equals(FleetRoutes.company(asking.id).state));
 
-        FleetTestSupport.waitAnimating(() -> rowText(list, 0, R.id.tv_it_company_name).equals("顺达物流"));
+        JobTestSupport.waitFrames(() -> rowText(list, 0, R.id.tv_it_company_name).equals("顺达物流"));
         row(list, 0).performClick();
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(CoorateCompanyDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -72,11 +72,11 @@ public class CompanyJobsTest {
         CoorateCompanyDetailActivity a = Robolectric.buildActivity(CoorateCompanyDetailActivity.class, start).setup().get();
         TextView cars = a.findViewById(R.id.txt_car);
         RecyclerView list = a.findViewById(R.id.rv_company_d_list);
-        FleetTestSupport.waitAnimating(() -> "2辆".equals(cars.getText().toString()) && rowCount(list) == 2);
+        JobTestSupport.waitFrames(() -> "2辆".equals(cars.getText().toString()) && rowCount(list) == 2);
         assertFalse(row(list, 1).findViewById(R.id.tv_push).isEnabled());
 
         row(list, 0).findViewById(R.id.tv_push).performClick();
-        FleetTestSupport.waitAnimating(() -> rowCount(list) == 1);
+        JobTestSupport.waitFrames(() -> rowCount(list) == 1);
         assertTrue(FleetRoutes.truck(first.id).pushed.isEmpty());
 
         a.findViewById(R.id.tv_push_car).performClick();
@@ -92,24 +92,24 @@ public class CompanyJobsTest {
         PushCarsActivity refused = Robolectric.buildActivity(PushCarsActivity.class,
                 new Intent().putExtra("logisticsCompanyId", ended.id)).setup().get();
         RecyclerView rv = refused.findViewById(R.id.rv_push_list);
-        FleetTestSupport.waitAnimating(() -> rowCount(rv) == 2);
+        JobTestSupport.waitFrames(() -> rowCount(rv) == 2);
         refused.findViewById(R.id.tv_push_car).performClick();
         assertTrue(ShadowToast.showedToast("请先选择车辆！"));
         JobTestSupport.enableClicks();
         refused.findViewById(R.id.iv_xuanzhong_all).performClick();
         JobTestSupport.enableClicks();
         refused.findViewById(R.id.tv_push_car).performClick();
-        FleetTestSupport.waitAnimating(() -> ShadowToast.showedToast("未与该公司合作"));
+        JobTestSupport.waitFrames(() -> ShadowToast.showedToast("未与该公司合作"));
         assertTrue(FleetRoutes.truck(first.id).pushed.isEmpty());
 
         PushCarsActivity a = Robolectric.buildActivity(PushCarsActivity.class,
                 new Intent().putExtra("logisticsCompanyId", company.id)).setup().get();
         RecyclerView list = a.findViewById(R.id.rv_push_list);
-        FleetTestSupport.waitAnimating(() -> rowCount(list) == 2);
+        JobTestSupport.waitFrames(() -> rowCount(list) == 2);
         row(list, 1).performClick();
         JobTestSupport.enableClicks();
         a.findViewById(R.id.tv_push_car).performClick();
-        FleetTestSupport.waitAnimating(a::isFinishing);
+        JobTestSupport.waitFrames(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(FleetRoutes.truck(first.id).pushed.isEmpty());
         assertEquals("0", FleetRoutes.truck(second.id).pushed.get(company.id));

@@ -70,7 +70,7 @@ public class FleetJobsTest {
         JobTestSupport.signIn(owner);
         CarManageActivity a = Robolectric.buildActivity(CarManageActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.rv_carmanage_list);
-        FleetTestSupport.waitAnimating(() -> rowCount(list) == 2);
+        JobTestSupport.waitFrames(() -> rowCount(list) == 2);
         ((EditText) a.findViewById(R.id.edt_search_keyword)).setText("李四");
         assertEquals(1, rowCount(list));
         assertEquals("晋A10002", rowText(list, 0, R.id.tv_it_company_d_car));
@@ -91,7 +91,7 @@ public class FleetJobsTest {
         JobTestSupport.signIn(owner);
         com.galmeza.meiwenti_transport.base.UserInfoManage.truckerToken = "old";
         CarManageActivity a = Robolectric.buildActivity(CarManageActivity.class).setup().get();
-        FleetTestSupport.waitAnimating(() -> shadowOf(a).peekNextStartedActivity() != null);
+        JobTestSupport.waitFrames(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", com.galmeza.meiwenti_transport.base.UserInfoManage.truckerId);
     }
@@ -102,7 +102,7 @@ public class FleetJobsTest {
         Intent start = new Intent().putExtra("truckId", empty.id).putExtra("licensePlate", empty.licensePlate);
         CarDetailActivity a = Robolectric.buildActivity(CarDetailActivity.class, start).setup().get();
         View delete = a.findViewById(R.id.acd_tv_delete);
-        FleetTestSupport.waitAnimating(delete::isEnabled);
+        JobTestSupport.waitFrames(delete::isEnabled);
         delete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle_forask).performClick();
 
@@ -114,21 +114,21 @@ public class FleetJobsTest {
         assertEquals(AddDriverActivity.class.getName(), add.getComponent().getClassName());
         shadowOf(a).receiveResult(add, Activity.RESULT_OK, null);
         LinearLayoutHolder rows = new LinearLayoutHolder(a);
-        FleetTestSupport.waitAnimating(() -> rows.driverRow() != null);
+        JobTestSupport.waitFrames(() -> rows.driverRow() != null);
 
         rows.driverRow().findViewById(R.id.tv_car_d_fire).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("确定解雇", ((TextView) ask.findViewById(R.id.tv_comfort__forask)).getText().toString());
         ask.findViewById(R.id.tv_comfort__forask).performClick();
-        FleetTestSupport.waitAnimating(() -> ShadowToast.showedToast("解除成功"));
+        JobTestSupport.waitFrames(() -> ShadowToast.showedToast("解除成功"));
         assertNotNull(FleetRoutes.truck(empty.id));
         assertTrue(FleetRoutes.truck(empty.id).driverIds.isEmpty());
 
-        FleetTestSupport.waitAnimating(delete::isEnabled);
+        JobTestSupport.waitFrames(delete::isEnabled);
         JobTestSupport.enableClicks();
         delete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfort__forask).performClick();
-        FleetTestSupport.waitAnimating(a::isFinishing);
+        JobTestSupport.waitFrames(a::isFinishing);
         assertNull(FleetRoutes.truck(empty.id));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
@@ -140,7 +140,7 @@ public class FleetJobsTest {
         Intent start = new Intent().putExtra("driver", Integer.parseInt(owner.driverId)).putExtra("ChangeOrAdd", 3);
         ChangeCarActivity a = Robolectric.buildActivity(ChangeCarActivity.class, start).setup().get();
         ListView list = a.findViewById(R.id.listView);
-        FleetTestSupport.waitAnimating(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        JobTestSupport.waitFrames(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         a.findViewById(R.id.tv_base_righthandle).performClick();
         assertTrue(ShadowToast.showedToast("请先选择车辆！"));
 
@@ -148,7 +148,7 @@ public class FleetJobsTest {
         JobTestSupport.enableClicks();
         a.findViewById(R.id.tv_base_righthandle).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfort__forask).performClick();
-        FleetTestSupport.waitAnimating(a::isFinishing);
+        JobTestSupport.waitFrames(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(owner.driverId, FleetRoutes.ownerRequests().get(0).driverId);
         assertEquals(empty.id, FleetRoutes.ownerRequests().get(0).truckId);
@@ -161,7 +161,7 @@ public class FleetJobsTest {
                 .putExtra("truck_id", driven.id).putExtra("ChangeOrAdd", 1);
         ChangeCarActivity a = Robolectric.buildActivity(ChangeCarActivity.class, change).setup().get();
         ListView list = a.findViewById(R.id.listView);
-        FleetTestSupport.waitAnimating(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        JobTestSupport.waitFrames(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         pickAndConfirm(a, list);
         assertEquals(String.valueOf(empty.id), driverAccount.truckId);
 
@@ -175,7 +175,7 @@ public class FleetJobsTest {
         Intent dispose = new Intent().putExtra("driver", Integer.parseInt(other.driverId)).putExtra("ChangeOrAdd", 2);
         ChangeCarActivity b = Robolectric.buildActivity(ChangeCarActivity.class, dispose).setup().get();
         ListView list2 = b.findViewById(R.id.listView);
-        FleetTestSupport.waitAnimating(() -> list2.getAdapter() != null && list2.getAdapter().getCount() == 2);
+        JobTestSupport.waitFrames(() -> list2.getAdapter() != null && list2.getAdapter().getCount() == 2);
         pickAndConfirm(b, list2);
         assertEquals(String.valueOf(empty.id), asking.account.truckId);
         assertNull(MeRoutes.bindRequest(other.driverId));
@@ -186,14 +186,14 @@ public class FleetJobsTest {
         JobTestSupport.signIn(owner);
         DriverManageActivity list = Robolectric.buildActivity(DriverManageActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.rv_driver_manage_list);
-        FleetTestSupport.waitAnimating(() -> rowCount(rv) == 1);
+        JobTestSupport.waitFrames(() -> rowCount(rv) == 1);
         row(rv, 0).performClick();
         Intent detailIntent = shadowOf(list).getNextStartedActivity();
         assertEquals(DriverDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
 
         DriverDetailActivity a = Robolectric.buildActivity(DriverDetailActivity.class, detailIntent).setup().get();
         TextView truck = a.findViewById(R.id.txt_truck);
-        FleetTestSupport.waitAnimating(() -> "晋A10002".equals(truck.getText().toString()));
+        JobTestSupport.waitFrames(() -> "晋A10002".equals(truck.getText().toString()));
         assertEquals("李四", ((TextView) a.findViewById(R.id.tv_driver_d_name)).getText().toString());
         a.findViewById(R.id.tv_driver_d_changeCar).performClick();
         Intent change = shadowOf(a).getNextStartedActivity();
@@ -203,7 +203,7 @@ public class FleetJobsTest {
         JobTestSupport.enableClicks();
         a.findViewById(R.id.tv_driver_d_fire).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfort__forask).performClick();
-        FleetTestSupport.waitAnimating(a::isFinishing);
+        JobTestSupport.waitFrames(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(FleetRoutes.truck(driven.id).driverIds.isEmpty());
     }
@@ -226,12 +226,12 @@ public class FleetJobsTest {
 
         ShowBindDriverInfoActivity a = Robolectric.buildActivity(ShowBindDriverInfoActivity.class, info).setup().get();
         TextView name = a.findViewById(R.id.tv_bind_driverName);
-        FleetTestSupport.waitAnimating(() -> "李四".equals(name.getText().toString()));
+        JobTestSupport.waitFrames(() -> "李四".equals(name.getText().toString()));
         a.findViewById(R.id.iv_bind_idCard).performClick();
         Intent preview = shadowOf(a).getNextStartedActivity();
         assertEquals(AllPhotosPreviewActivity.class.getName(), preview.getComponent().getClassName());
         a.findViewById(R.id.tv_bind_besure).performClick();
-        FleetTestSupport.waitAnimating(a::isFinishing);
+        JobTestSupport.waitFrames(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(empty.id, FleetRoutes.ownerRequests().get(0).truckId);
 
@@ -255,7 +255,7 @@ public class FleetJobsTest {
 
         ShowBindDriverInfoActivity a = Robolectric.buildActivity(ShowBindDriverInfoActivity.class, info).setup().get();
         TextView fail = a.findViewById(R.id.tv_loadfail);
-        FleetTestSupport.waitAnimating(() -> "该用户不是司机".equals(fail.getText().toString()));
+        JobTestSupport.waitFrames(() -> "该用户不是司机".equals(fail.getText().toString()));
     }
 
     @Test
@@ -268,17 +268,17 @@ public class FleetJobsTest {
                 .putExtra("showType", 1).putExtra("centralityId", 5);
         ShowBindDriverInfoActivity a = Robolectric.buildActivity(ShowBindDriverInfoActivity.class, notice).setup().get();
         TextView cars = a.findViewById(R.id.tv_bind_carNumb);
-        FleetTestSupport.waitAnimating(() -> "车辆：2".equals(cars.getText().toString()));
+        JobTestSupport.waitFrames(() -> "车辆：2".equals(cars.getText().toString()));
         assertEquals("王车主", ((TextView) a.findViewById(R.id.tv_bind_driverName)).getText().toString());
         a.findViewById(R.id.tv_bind_besure).performClick();
-        FleetTestSupport.waitAnimating(a::isFinishing);
+        JobTestSupport.waitFrames(a::isFinishing);
         assertEquals(String.valueOf(empty.id), driverAccount.truckId);
 
         // The same notice again: the request is used up.
         ShowBindDriverInfoActivity b = Robolectric.buildActivity(ShowBindDriverInfoActivity.class, notice).setup().get();
         JobTestSupport.enableClicks();
         b.findViewById(R.id.tv_bind_refuce).performClick();
-        FleetTestSupport.waitAnimating(() -> ShadowToast.showedToast("该绑定申请已失效"));
+        JobTestSupport.waitFrames(() -> ShadowToast.showedToast("该绑定申请已失效"));
         assertFalse(b.isFinishing());
     }
 
@@ -297,7 +297,7 @@ public class FleetJobsTest {
         JobTestSupport.enableClicks();
         a.findViewById(R.id.tv_base_righthandle).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfort__forask).performClick();
-        FleetTestSupport.waitAnimating(a::isFinishing);
+        JobTestSupport.waitFrames(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 

@@ -5,17 +5,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.me.publiclibrary.ZXing.ZXingScannerView;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -48,22 +37,5 @@ final class FleetTestSupport {
                 .execute().body().string();
         return new com.google.gson.JsonParser().parse(body).getAsJsonObject()
                 .getAsJsonObject("data").get("msg").getAsString();
-    }
-
-    /**
-     * JobTestSupport.waitUntil for a screen whose pull-to-refresh header is scrolling: that scroll
-     * reposts itself until the clock moves, so the clock is moved on frame by frame here.
-     */
-    static void waitAnimating(BooleanSupplier condition) throws InterruptedException {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-            for (int i = 0; i < 100 && !looper.isIdle(); i++) {
-                looper.runOneTask();
-            }
-            Thread.sleep(5);
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 }

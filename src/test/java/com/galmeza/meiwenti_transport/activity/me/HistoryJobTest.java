@@ -47,7 +47,7 @@ public class HistoryJobTest {
     public void aDriverSeesHisFinishedOrdersOfTheMonthAndTheirTotals() {
         JobTestSupport.signIn(driver1);
         HistoryActivity a = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        FrameClock.waitUntil(() -> "58.5吨".equals(text(a, R.id.tv_hl_sum_ton)));
+        JobTestSupport.waitFrames(() -> "58.5吨".equals(text(a, R.id.tv_hl_sum_ton)));
         assertEquals("2次", text(a, R.id.tv_hl_sum_times));
         assertEquals(View.GONE, a.findViewById(R.id.ll_hl_screen).getVisibility());
     }
@@ -56,16 +56,16 @@ public class HistoryJobTest {
     public void anOwnerFiltersByDriver() {
         JobTestSupport.signIn(owner);
         HistoryActivity a = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        FrameClock.waitUntil(() -> "89.5吨".equals(text(a, R.id.tv_hl_sum_ton)));
+        JobTestSupport.waitFrames(() -> "89.5吨".equals(text(a, R.id.tv_hl_sum_ton)));
 
         a.findViewById(R.id.ll_hl_driver).performClick();
         RecyclerView picker = a.findViewById(R.id.rv_hl_pick_history);
-        FrameClock.waitUntil(() -> picker.getAdapter().getItemCount() == 3);
+        JobTestSupport.waitFrames(() -> picker.getAdapter().getItemCount() == 3);
         picker.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         picker.layout(0, 0, 1080, 1920);
         picker.findViewHolderForAdapterPosition(2).itemView.performClick();
-        FrameClock.waitUntil(() -> "31吨".equals(text(a, R.id.tv_hl_sum_ton)));
+        JobTestSupport.waitFrames(() -> "31吨".equals(text(a, R.id.tv_hl_sum_ton)));
         assertEquals("1次", text(a, R.id.tv_hl_sum_times));
     }
 
@@ -73,12 +73,12 @@ public class HistoryJobTest {
     public void filterListsThatFailToLoadAreAskedForOnce() {
         JobTestSupport.signIn(owner);
         HistoryActivity a = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        FrameClock.waitUntil(() -> "89.5吨".equals(text(a, R.id.tv_hl_sum_ton)));
+        JobTestSupport.waitFrames(() -> "89.5吨".equals(text(a, R.id.tv_hl_sum_ton)));
         OrderRoutes.down = true;
         String path = URI.create(URL.urlLowerList).getPath();
         a.findViewById(R.id.ll_hl_car).performClick();
-        FrameClock.waitUntil(() -> BackendServer.start().requested.contains(path));
-        FrameClock.run(java.time.Duration.ofSeconds(2));
+        JobTestSupport.waitFrames(() -> BackendServer.start().requested.contains(path));
+        JobTestSupport.runFrames(java.time.Duration.ofSeconds(2));
         assertEquals(1, Collections.frequency(BackendServer.start().requested, path));
         assertEquals(View.GONE, a.findViewById(R.id.rl_hl_screen).getVisibility());
 
@@ -86,7 +86,7 @@ public class HistoryJobTest {
         OrderRoutes.down = false;
         a.findViewById(R.id.ll_hl_car).performClick();
         RecyclerView picker = a.findViewById(R.id.rv_hl_pick_history);
-        FrameClock.waitUntil(() -> picker.getAdapter().getItemCount() == 3);
+        JobTestSupport.waitFrames(() -> picker.getAdapter().getItemCount() == 3);
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_hl_screen).getVisibility());
     }
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.galmeza.meiwenti_transport.JobTestSupport;
 import com.galmeza.meiwenti_transport.R;
-import com.galmeza.meiwenti_transport.activity.me.FrameClock;
 import com.galmeza.meiwenti_transport.adapter.PayGasDetailAdapter;
 import com.galmeza.meiwenti_transport.activity.me.gesturecipher.PatternLockActivity;
 import com.galmeza.meiwenti_transport.base.UserInfoManage;
@@ -110,17 +109,17 @@ public class FuelJobsTest {
         OrderRoutes.addFuelOrder(driver.driverId, "1", "11", "65").orderState = "2";
         OrderRoutes.addFuelOrder(driver.driverId, "2", "21", "64");
         PayGasDetailActivity a = Robolectric.buildActivity(PayGasDetailActivity.class).setup().get();
-        FrameClock.waitUntil(() -> "129".equals(text(a, R.id.apgd_tv_refuelMoneryTotal)));
+        JobTestSupport.waitFrames(() -> "129".equals(text(a, R.id.apgd_tv_refuelMoneryTotal)));
         assertEquals("20.00", text(a, R.id.apgd_tv_refuelLitreTotal));
 
         EditText search = a.findViewById(R.id.apgd_et_quickSearch);
         search.setText("城北");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        FrameClock.waitUntil(() -> "64".equals(text(a, R.id.apgd_tv_refuelMoneryTotal)));
+        JobTestSupport.waitFrames(() -> "64".equals(text(a, R.id.apgd_tv_refuelMoneryTotal)));
         RecyclerView list = a.findViewById(R.id.apgd_rv_list);
-        FrameClock.waitUntil(() -> ((PayGasDetailAdapter) list.getAdapter()).getList().size() == 1
+        JobTestSupport.waitFrames(() -> ((PayGasDetailAdapter) list.getAdapter()).getList().size() == 1
                 && "城北加油站".equals(((PayGasDetailAdapter) list.getAdapter()).getItem(0).gasStationName));
-        FrameClock.run(Duration.ofSeconds(3));
+        JobTestSupport.runFrames(Duration.ofSeconds(3));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -135,7 +134,7 @@ public class FuelJobsTest {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((android.widget.RadioButton) popup.findViewById(R.id.pgs_radio_2)).setChecked(true);
         popup.findViewById(R.id.pgs_tv_confirm).performClick();
-        FrameClock.waitUntil(() -> "65".equals(text(a, R.id.apgd_tv_refuelMoneryTotal)));
+        JobTestSupport.waitFrames(() -> "65".equals(text(a, R.id.apgd_tv_refuelMoneryTotal)));
     }
 
     @Test
