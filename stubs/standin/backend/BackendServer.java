@@ -112,7 +112,11 @@ public final class BackendServer {
             }
             Form form = Form.read(exchange.getRequestURI().getRawQuery(), exchange.getRequestBody());
             Object answer = route.answer(form);
-            send(exchange, 200, answer instanceof String ? (String) answer : gson.toJson(answer));
+            if (answer instanceof byte[]) {
+                send(exchange, 200, (byte[]) answer, "image/png");
+            } else {
+                send(exchange, 200, answer instanceof String ? (String) answer : gson.toJson(answer));
+            }
         } catch (Exception e) {
             send(exchange, 500, gson.toJson(String.valueOf(e)));
         } finally {
@@ -121,8 +125,11 @@ public final class BackendServer {
     }
 
     private static void send(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, json.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] bytes, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -1,60 +1,34 @@
 // Backend stand-in (not part of the app): stands in for the image server of the map's point photos.
 package standin.backend;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 
 import javax.imageio.ImageIO;
 
 /**
- * Serves the photos of map points and point types: a small solid PNG for every path, its colour
- * taken from the path (BackendServer answers JSON only). Started on first use on 127.0.0.1.
+ * Serves the photos of map points and point types on the backend stand-in: a small solid PNG for
+ * every name, its colour taken from the name.
  */
 final class MapPhotos {
 
-    private static HttpServer server;
+    private static final String PATH = "/mapPhoto";
+    private static String address;
 
     private MapPhotos() {
     }
 
-    /** The address of the photo of this kind and name. */
-    static synchronized String url(String kind, String name) {
-        if (server == null) {
-            Thread starter = new Thread(MapPhotos::startServer);
-            starter.setDaemon(true);
-            starter.start();
-            try {
-                starter.join();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        try {
-            return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + kind + "/"
-                    + URLEncoder.encode(name, "UTF-8") + ".png";
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+    static void install(BackendServer server) {
+        address = server.address();
+        server.serve(PATH, form -> png(form.text("name").hashCode()));
     }
 
-    private static void startServer() {
+    /** The address of the photo of this kind and name. */
+    static String url(String kind, String name) {
         try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/", exchange -> {
-                byte[] png = png(exchange.getRequestURI().getPath().hashCode());
-                exchange.getResponseHeaders().set("Content-Type", "image/png");
-                exchange.sendResponseHeaders(200, png.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(png);
-                }
-            });
-            server.start();
+            return address + PATH + "?name=" + URLEncoder.encode(kind + "/" + name, "UTF-8");
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -57,6 +57,7 @@ public final class MapRoutes {
     }
 
     static void install(BackendServer server) {
+        MapPhotos.install(server);
         server.serve(URL.urlGetMapType, MapRoutes::types);
         server.serve(URL.urlMapCar, MapRoutes::nearCars);
         server.serve(URL.urlMapPoint, MapRoutes::nearPoints);
