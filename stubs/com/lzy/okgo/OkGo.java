@@ -86,10 +86,19 @@ public class OkGo {
 
     /** Cancels every running request whose tag equals this one; they report nothing more. */
     public void cancelTag(Object tag) {
+        cancel(r -> tag != null && tag.equals(r.getTag()));
+    }
+
+    /** Cancels every running request (tests: nothing of one test answers in the next). */
+    public void cancelAll() {
+        cancel(r -> true);
+    }
+
+    private void cancel(java.util.function.Predicate<Request<?, ?>> which) {
         List<Request<?, ?>> hit = new ArrayList<>();
         synchronized (running) {
             for (Request<?, ?> r : running) {
-                if (tag != null && tag.equals(r.getTag())) {
+                if (which.test(r)) {
                     hit.add(r);
                 }
             }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.galmeza.meiwenti_transport.base.UserInfoManage;
+import com.lzy.okgo.OkGo;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,10 +30,12 @@ public final class JobTestSupport {
     }
 
     /**
-     * Forgets the backend's state and the signed-in user (both outlive a single test), and points
-     * UserInfoManage, created once per class loader, at this test's "userInfo" preferences.
+     * Cancels the requests still running, forgets the backend's state and the signed-in user (both
+     * outlive a single test), and points UserInfoManage, created once per class loader, at this
+     * test's "userInfo" preferences.
      */
     public static void reset() {
+        OkGo.getInstance().cancelAll();
         BackendServer.reset();
         try {
             Field prefs = UserInfoManage.class.getDeclaredField("sharedPreferences");
