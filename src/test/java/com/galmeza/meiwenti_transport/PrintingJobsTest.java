@@ -67,7 +67,7 @@ public class PrintingJobsTest {
         tiles.getList().add(ShouYeFragment.setIcon("", 7).get(0));
         tiles.notifyDataSetChanged();
         HomeJobsTest.tap(home, "自助打印");
-        waitUntil(() -> "暂无可打印的提煤单".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("暂无可打印的提煤单"));
 
         HomeRoutes.PrintBill bill = HomeRoutes.addPrintBill(d.truckId, d.licensePlate, "TMD-001", "1", "一号磅房", 112.55, 37.87);
         HomeJobsTest.tap(home, "自助打印");
