@@ -4,16 +4,20 @@ package standin.backend;
 import com.galmeza.meiwenti_transport.Config.URL;
 import com.lzy.okgo.EncryptUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 
 /**
- * Accounts and sessions: the SMS code (URL.urlSendMsgVerify), registering (urlRegister), logging in
+ * Who each user is, held once for every area: the account, its driver and owner roles with their
+ * ids and tokens, the driving licence and the owners' trucks with their drivers. Every area looks
+ * users and trucks up here. Also the paths of accounts and sessions: the SMS code (URL.urlSendMsgVerify), registering (urlRegister), logging in
  * (urlLogin), the profile (urlMeInfo), resetting a forgotten password (urlForgotPsw1/2, also in the
  * older form) and changing it (urlResetPws); the older certification form, which MeRoutes hands
  * over from urlAuthenticationDriver/Truck.
@@ -39,9 +43,32 @@ public final class Accounts {
         public String gesturesPass = "";
         public String gesturesState = "0";
         public String userLogo = "";
+        /** The driving licence on file (driver certification). */
+        public String licenseCode = "";
+        public String licenseClass = "";
+        public String licenseEndTime = "";
+        /** The uploaded file name of the licence photo, or "". */
+        public String licenseImage = "";
+        /** A disabled account: the profile and the home data tell the app to log out. */
+        public boolean disabled;
+    }
+
+    /** A truck of an owner (truckerId) with the ids of its drivers and the companies it is pushed to. */
+    public static final class Truck {
+        public int id;
+        public String truckerId;
+        public String licensePlate;
+        /** The uploaded file name of the vehicle licence photo, or "". */
+        public String drivingLicense = "";
+        public String issueTime = "";
+        public double sumTons;
+        public final List<String> driverIds = new ArrayList<>();
+        /** Company id to push state: "0" awaiting the company's check, "1" accepted. */
+        public final Map<Integer, String> pushed = new LinkedHashMap<>();
     }
 
     private static final Map<String, Account> accounts = new LinkedHashMap<>();
+    private static final Map<Integer, Truck> trucks = new LinkedHashMap<>();
     /** The last code sent, by phone + "/" + type. */
     private static final Map<String, String> sentCodes = new HashMap<>();
     /** Licence numbers (driver) and plates (truck) certified through the older form. */
@@ -51,6 +78,7 @@ public final class Accounts {
     private static final Set<String> resetAllowed = new HashSet<>();
     private static final Random random = new Random();
     private static int lastId;
+    private static int lastTruckId;
 
     private Accounts() {
     }
@@ -67,11 +95,13 @@ public final class Accounts {
 
     static synchronized void reset() {
         accounts.clear();
+        trucks.clear();
         sentCodes.clear();
         resetAllowed.clear();
         oldLicences.clear();
         oldPlates.clear();
         lastId = 0;
+        lastTruckId = 0;
     }
 
     /** Adds an account with new ids and a session token. */
@@ -111,6 +141,138 @@ public final class Accounts {
             a.account = phone;
             accounts.put(phone, a);
         }
+    }
+
+    /** The account whose driver id this is, or null. */
+    public static synchronized Account byDriverId(String driverId) {
+        for (Account a : accounts.values()) {
+            if (!driverId.isEmpty() && driverId.equals(a.driverId)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The account whose owner (trucker) id this is, or null. */
+    public static synchronized Account byTruckerId(String truckerId) {
+        for (Account a : accounts.values()) {
+            if (!truckerId.isEmpty() && truckerId.equals(a.truckerId)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The driver of the request's driverId when its driverToken matches; null otherwise. */
+    public static synchronized Account driverSession(Form form) {
+        Account a = byDriverId(form.text("driverId"));
+        return a != null && a.driverToken.equals(form.text("driverToken")) ? a : null;
+    }
+
+    /** The owner of the request's truckerId when its truckerToken matches; null otherwise. */
+    public static synchronized Account ownerSession(Form form) {
+        Account a = byTruckerId(form.text("truckerId"));
+        return a != null && a.truckerToken.equals(form.text("truckerToken")) ? a : null;
+    }
+
+    /** The accounts that are drivers, in the order registered. */
+    public static synchronized List<Account> drivers() {
+        List<Account> list = new ArrayList<>();
+        for (Account a : accounts.values()) {
+            if (!a.driverId.isEmpty()) {
+                list.add(a);
+            }
+        }
+        return list;
+    }
+
+    /** Makes the account a driver with this licence number: gives it a driverId unless it has one. */
+    public static synchronized Account makeDriver(Account a, String licenseCode) {
+        if (a.driverId.isEmpty()) {
+            a.driverId = String.valueOf(1000 + Integer.parseInt(a.id)); // the app parses ids as int
+            a.driverToken = UUID.randomUUID().toString();
+        }
+        a.licenseCode = licenseCode;
+        return a;
+    }
+
+    /** Makes the account an owner: gives it a truckerId and truckerToken unless it has them. */
+    public static synchronized Account makeOwner(Account a) {
+        if (a.truckerId.isEmpty()) {
+            a.truckerId = String.valueOf(2000 + Integer.parseInt(a.id));
+            a.truckerToken = UUID.randomUUID().toString();
+        }
+        return a;
+    }
+
+    /** Adds a truck with this plate to the owner (made an owner first if needed). */
+    public static synchronized Truck addTruck(Account owner, String licensePlate) {
+        makeOwner(owner);
+        Truck t = new Truck();
+        t.id = ++lastTruckId;
+        t.truckerId = owner.truckerId;
+        t.licensePlate = licensePlate;
+        trucks.put(t.id, t);
+        return t;
+    }
+
+    /** The truck of this id (a number, as the app sends it), or null. */
+    public static synchronized Truck truck(String id) {
+        try {
+            return trucks.get(Integer.parseInt(id.trim()));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** The trucks of an owner, in the order added. */
+    public static synchronized List<Truck> trucksOf(String truckerId) {
+        List<Truck> list = new ArrayList<>();
+        for (Truck t : trucks.values()) {
+            if (t.truckerId.equals(truckerId)) {
+                list.add(t);
+            }
+        }
+        return list;
+    }
+
+    /** All trucks, in the order added. */
+    public static synchronized List<Truck> trucks() {
+        return new ArrayList<>(trucks.values());
+    }
+
+    /** The truck with a plate, or null. */
+    public static synchronized Truck truckByPlate(String licensePlate) {
+        for (Truck t : trucks.values()) {
+            if (t.licensePlate.equals(licensePlate)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    public static synchronized void removeTruck(Truck t) {
+        trucks.remove(t.id);
+    }
+
+    /** Puts the driver on the truck (off any other). */
+    public static synchronized void bind(Truck t, Account driver) {
+        for (Truck other : trucks.values()) {
+            other.driverIds.remove(driver.driverId);
+        }
+        t.driverIds.add(driver.driverId);
+        driver.truckId = String.valueOf(t.id);
+        driver.licensePlate = t.licensePlate;
+    }
+
+    /** Takes the driver off the truck; false when he is not on it. */
+    public static synchronized boolean unbind(Truck t, Account driver) {
+        if (!t.driverIds.remove(driver.driverId)) {
+            return false;
+        }
+        driver.truckId = "";
+        driver.licensePlate = "";
+        return true;
     }
 
     /** The code last sent to this phone for this type (the "type" the app posted), or null. */
@@ -266,7 +428,7 @@ public final class Accounts {
         obj.put("userId", a.id);
         obj.put("userTel", a.account);
         obj.put("userName", a.userName);
-        obj.put("userLogo", or(SettingsRoutes.logo(a.id), a.userLogo));
+        obj.put("userLogo", MeRoutes.imageUrl(a.userLogo));
         obj.put("userQrcode", "");
         obj.put("driverId", a.driverId);
         obj.put("truckerId", a.truckerId);
@@ -276,18 +438,18 @@ public final class Accounts {
         obj.put("isAuthentication", a.isAuthentication);
         obj.put("gesturesPass", gestureAsStored(a));
         obj.put("gesturesState", SettingsRoutes.gestureLocked(a.driverId) ? "2" : a.gesturesState);
-        obj.put("disable", "0");
+        obj.put("disable", a.disabled ? "2" : "0");
         obj.put("disableState", MeRoutes.disableState(a.truckId));
-        obj.put("prepause", "0");
+        obj.put("prepause", MeRoutes.prepause(a.truckId));
         obj.put("coalBillInfo", or(SettingsRoutes.smsNotice(a.driverId), "0"));
         obj.put("aid", a.id);
-        obj.put("carCount", String.valueOf(FleetRoutes.truckCount(a.truckerId)));
+        obj.put("carCount", String.valueOf(trucksOf(a.truckerId).size()));
         obj.put("leisureCarCount", "0");
         obj.put("transitCount", "0");
         obj.put("ropingCount", "0");
         obj.put("ropingTonsSum", "0");
         obj.put("cooperationCompanyCount", "0");
-        return Answer.ok("ok", obj);
+        return a.disabled ? Answer.fail("账号已被禁用", obj) : Answer.ok("ok", obj);
     }
 
     /**
@@ -295,8 +457,13 @@ public final class Accounts {
      * gesture field as it comes.
      */
     static String gestureAsStored(Account a) throws Exception {
-        String gesture = or(SettingsRoutes.gesture(a.driverId), a.gesturesPass);
+        String gesture = gesture(a);
         return gesture.isEmpty() ? "" : EncryptUtil.encrypt(gesture);
+    }
+
+    /** The user's gesture (dot ids), as last set through the app or on the account; "" for none. */
+    static String gesture(Account a) {
+        return or(SettingsRoutes.gesture(a.driverId), a.gesturesPass);
     }
 
     private static String or(String value, String otherwise) {
@@ -309,7 +476,7 @@ public final class Accounts {
         obj.put("id", a.id);
         obj.put("account", a.account);
         obj.put("userName", a.userName);
-        obj.put("userLogo", a.userLogo);
+        obj.put("userLogo", MeRoutes.imageUrl(a.userLogo));
         obj.put("accountCode", a.accountCode);
         obj.put("ringid", a.ringid);
         obj.put("uidToken", a.uidToken);

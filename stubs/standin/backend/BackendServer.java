@@ -19,8 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * A small HTTP server on 127.0.0.1 (a free port) that answers the app's server paths from state
  * kept in memory. start() sets the system property "meiwenti.host" to its address
  * (http://127.0.0.1:PORT), which com.me.Host reads: call it before Host and Config.URL are first
- * loaded (before the Application is created). Requests are handled one at a time; a path no route
- * serves gets 404.
+ * loaded (before the Application is created). Requests are handled one at a time; a route served
+ * for a folder ("/upload/") answers every path in it; a path no route serves gets 404.
  */
 public final class BackendServer {
 
@@ -105,12 +105,14 @@ public final class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             requested.add(exchange.getRequestURI().getPath());
-            Route route = routes.get(exchange.getRequestURI().getPath());
+            String path = exchange.getRequestURI().getPath();
+            Route route = routes.getOrDefault(path, routes.get(path.substring(0, path.lastIndexOf('/') + 1)));
             if (route == null) {
                 send(exchange, 404, "{\"message\":\"not found\"}");
                 return;
             }
             Form form = Form.read(exchange.getRequestURI().getRawQuery(), exchange.getRequestBody());
+            form.path = path;
             Object answer = route.answer(form);
             if (answer instanceof byte[]) {
                 send(exchange, 200, (byte[]) answer, "image/png");

@@ -13,30 +13,11 @@ import java.util.UUID;
 /**
  * Serves the documents, vehicle, driver, company and binding paths: the ID card of an account (by
  * aid), the owners' trucks and their drivers, an owner's request for a driver on a truck, and the
- * logistics companies an owner works with and the trucks pushed to them. Trucks are the ones of
- * MeRoutes (certified or added there) with their drivers kept here; a driver's request to an owner
- * (urlBindTruck) and the owner of a truck (urlCarOwnerDetail) are MeRoutes' paths.
+ * logistics companies an owner works with and the trucks pushed to them. Owners, drivers and
+ * trucks are Accounts'; a driver's request to an owner (urlBindTruck) and the owner of a truck
+ * (urlCarOwnerDetail) are MeRoutes' paths.
  */
 public final class FleetRoutes {
-
-    /** A truck of an owner (truckerId) with the ids of its drivers and the companies it is pushed to. */
-    public static final class Truck {
-        public int id;
-        public String truckerId;
-        public String licensePlate;
-        public String drivingLicense = "";
-        public double sumTons;
-        public final List<String> driverIds = new ArrayList<>();
-        /** Company id to push state: "0" awaiting the company's check, "1" accepted. */
-        public final Map<Integer, String> pushed = new LinkedHashMap<>();
-    }
-
-    /** A driver: the account and the licence shown to owners. */
-    public static final class Driver {
-        public Accounts.Account account;
-        public String licenseCode = "";
-        public String licenseImage = "";
-    }
 
     /** A logistics company an owner works with: state "0" asks to cooperate, "1" cooperates, "2" ended. */
     public static final class Company {
@@ -66,11 +47,6 @@ public final class FleetRoutes {
     }
 
     private static final Map<String, IdCard> idCards = new LinkedHashMap<>();
-    private static final Map<String, Accounts.Account> owners = new LinkedHashMap<>();
-    private static final Map<String, Driver> drivers = new LinkedHashMap<>();
-    private static final Map<Integer, Truck> trucks = new LinkedHashMap<>();
-    /** Trucks deleted here (MeRoutes keeps its copy). */
-    private static final java.util.Set<Integer> deleted = new java.util.HashSet<>();
     private static final Map<Integer, Company> companies = new LinkedHashMap<>();
     private static final List<BindRequest> ownerRequests = new ArrayList<>();
     private static int lastId;
@@ -105,60 +81,14 @@ public final class FleetRoutes {
 
     static synchronized void reset() {
         idCards.clear();
-        owners.clear();
-        drivers.clear();
-        trucks.clear();
-        deleted.clear();
         companies.clear();
         ownerRequests.clear();
         lastId = 0;
     }
 
-    /** Makes the account an owner: gives it a truckerId and truckerToken unless it has them. */
-    public static synchronized Accounts.Account makeOwner(Accounts.Account a) {
-        if (a.truckerId.isEmpty()) {
-            a.truckerId = String.valueOf(2000 + Integer.parseInt(a.id));
-            a.truckerToken = UUID.randomUUID().toString();
-        }
-        owners.put(a.truckerId, a);
-        return a;
-    }
-
-    /** Makes the account a driver with this licence number: gives it a driverId unless it has one. */
-    public static synchronized Driver makeDriver(Accounts.Account a, String licenseCode) {
-        if (a.driverId.isEmpty()) {
-            a.driverId = String.valueOf(1000 + Integer.parseInt(a.id));
-            a.driverToken = UUID.randomUUID().toString();
-        }
-        Driver d = new Driver();
-        d.account = a;
-        d.licenseCode = licenseCode;
-        d.licenseImage = "file:///licence/" + a.driverId + ".jpg";
-        drivers.put(a.driverId, d);
-        return d;
-    }
-
-    /** Adds a truck with this plate to the owner (made an owner first if needed), in MeRoutes too. */
-    public static synchronized Truck addTruck(Accounts.Account owner, String licensePlate) {
-        makeOwner(owner);
-        MeRoutes.addTruck(owner, licensePlate);
-        List<Truck> own = ownTrucks(owner.truckerId);
-        return own.get(own.size() - 1);
-    }
-
-    /** Puts the driver on the truck (off any other). */
-    public static synchronized void bind(Truck t, Driver d) {
-        for (Truck other : trucks.values()) {
-            other.driverIds.remove(d.account.driverId);
-        }
-        t.driverIds.add(d.account.driverId);
-        d.account.truckId = String.valueOf(t.id);
-        d.account.licensePlate = t.licensePlate;
-    }
-
     /** Adds a logistics company of the owner in this state ("0" asks, "1" cooperates). */
     public static synchronized Company addCompany(Accounts.Account owner, String name, String state) {
-        makeOwner(owner);
+        Accounts.makeOwner(owner);
         Company c = new Company();
         c.id = ++lastId;
         c.truckerId = owner.truckerId;
@@ -166,15 +96,6 @@ public final class FleetRoutes {
         c.state = state;
         companies.put(c.id, c);
         return c;
-    }
-
-    /** How many trucks the owner has (the profile's carCount). */
-    public static synchronized int truckCount(String truckerId) {
-        return ownTrucks(truckerId).size();
-    }
-
-    public static synchronized Truck truck(int id) {
-        return trucks.get(id);
     }
 
     public static synchronized Company company(int id) {
@@ -203,7 +124,17 @@ public final class FleetRoutes {
             return Answer.fail("请先登录", null);
         }
         IdCard c = idCards.get(form.text("aid"));
-        return c == null ? Answer.fail("暂无数据", null) : Answer.ok("查询成功", c);
+        if (c == null) {
+            return Answer.fail("暂无数据", null);
+        }
+        Map<String, Object> obj = new LinkedHashMap<>();
+        obj.put("id", c.id);
+        obj.put("name", c.name);
+        obj.put("idcard", c.idcard);
+        obj.put("image1", MeRoutes.imageUrl(c.image1));
+        obj.put("image2", MeRoutes.imageUrl(c.image2));
+        obj.put("auditState", c.auditState);
+        return Answer.ok("查询成功", obj);
     }
 
     private static synchronized Object saveIdCard(Form form) {
@@ -236,7 +167,7 @@ public final class FleetRoutes {
 
     private static synchronized Object travel(Form form) {
         List<Object> rows = new ArrayList<>();
-        for (Truck t : page(ownTrucks(form.text("truckerId")), form)) {
+        for (Accounts.Truck t : page(Accounts.trucksOf(form.text("truckerId")), form)) {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("licensePlate", t.licensePlate);
             row.put("drivingLicense", t.drivingLicense);
@@ -253,30 +184,28 @@ public final class FleetRoutes {
     // ---- trucks
 
     private static synchronized Object truckList(Form form) {
-        Accounts.Account owner = owners.get(form.text("truckerId"));
-        if (owner == null ? MeRoutes.trucksOf(form.text("truckerId")).isEmpty()
-                : !owner.truckerToken.equals(form.text("truckerToken"))) {
+        if (Accounts.ownerSession(form) == null) {
             return Answer.relogin();
         }
         List<Object> rows = new ArrayList<>();
-        for (Truck t : ownTrucks(form.text("truckerId"))) {
+        for (Accounts.Truck t : Accounts.trucksOf(form.text("truckerId"))) {
             rows.add(truckRow(t));
         }
         return withList(Answer.ok("查询成功", null), rows);
     }
 
     private static synchronized Object truckDetail(Form form) {
-        Truck t = trucks.get(number(form.text("truckId")));
+        Accounts.Truck t = Accounts.truck(form.text("truckId"));
         if (t == null) {
             return Answer.fail("车辆不存在", null);
         }
         List<Object> rows = new ArrayList<>();
         for (String driverId : t.driverIds) {
-            Driver d = drivers.get(driverId);
+            Accounts.Account d = Accounts.byDriverId(driverId);
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("id", number(driverId));
-            row.put("userName", d.account.userName);
-            row.put("userTel", d.account.account);
+            row.put("userName", d.userName);
+            row.put("userTel", d.account);
             row.put("driverLicenseCode", d.licenseCode);
             rows.add(row);
         }
@@ -284,50 +213,48 @@ public final class FleetRoutes {
     }
 
     private static synchronized Object dismissDriver(Form form) {
-        Truck t = trucks.get(number(form.text("truckId")));
+        Accounts.Truck t = Accounts.truck(form.text("truckId"));
         if (t == null || !t.truckerId.equals(form.text("truckerId"))) {
             return Answer.fail("无权操作该车辆", null);
         }
-        Driver d = drivers.get(form.text("driverId"));
-        if (d == null || !t.driverIds.remove(form.text("driverId"))) {
+        Accounts.Account d = Accounts.byDriverId(form.text("driverId"));
+        if (d == null || !Accounts.unbind(t, d)) {
             return Answer.fail("该司机不在此车辆上", null);
         }
-        d.account.truckId = "";
-        d.account.licensePlate = "";
         return Answer.ok("解除成功", null);
     }
 
     private static synchronized Object deleteTruck(Form form) {
-        Truck t = trucks.get(number(form.text("truckId")));
+        Accounts.Truck t = Accounts.truck(form.text("truckId"));
         if (t == null) {
             return Answer.fail("车辆不存在", null);
         }
         if (!t.driverIds.isEmpty()) {
             return Answer.fail("请先解除该车辆的司机", null);
         }
-        trucks.remove(t.id);
-        deleted.add(t.id);
+        Accounts.removeTruck(t);
         return Answer.ok("删除成功", null);
     }
 
     private static synchronized Object changeTruck(Form form) {
-        Driver d = drivers.get(form.text("driverId"));
-        Truck t = trucks.get(number(form.text("truckId")));
+        Accounts.Account d = Accounts.byDriverId(form.text("driverId"));
+        Accounts.Truck t = Accounts.truck(form.text("truckId"));
         if (d == null || t == null) {
             return Answer.fail("司机或车辆不存在", null);
         }
-        bind(t, d);
+        Accounts.bind(t, d);
         return Answer.ok("更换成功", null);
     }
 
     // ---- drivers and binding requests
 
     private static synchronized Object ownerApply(Form form) {
-        Truck t = trucks.get(number(form.text("truckId")));
+        Accounts.Truck t = Accounts.truck(form.text("truckId"));
         if (t == null || !t.truckerId.equals(form.text("truckerId"))) {
             return Answer.fail("车辆不存在", null);
         }
-        if (!drivers.containsKey(form.text("driverId"))) {
+        Accounts.Account driver = Accounts.byDriverId(form.text("driverId"));
+        if (driver == null) {
             return Answer.fail("司机不存在", null);
         }
         if (t.driverIds.contains(form.text("driverId"))) {
@@ -338,16 +265,23 @@ public final class FleetRoutes {
         r.truckerId = t.truckerId;
         r.truckId = t.id;
         ownerRequests.add(r);
+        HomeRoutes.Notice n = HomeRoutes.addNotice(driver, 2, "绑定申请",
+                Accounts.byTruckerId(t.truckerId).userName + "邀请您驾驶" + t.licensePlate);
+        n.adscription = "1";
+        n.operate = "1";
+        n.operateType = "2";
+        n.aboutTruckerId = t.truckerId;
+        n.aboutTruckId = String.valueOf(t.id);
         return Answer.ok("申请已发送，等待司机同意", null);
     }
 
     private static synchronized Object driverDisposeBind(Form form) {
         BindRequest r = take(ownerRequests, form.text("id"), number(form.text("truckId")));
-        if (r == null || trucks.get(r.truckId) == null) {
+        if (r == null || Accounts.truck(String.valueOf(r.truckId)) == null) {
             return Answer.fail("该绑定申请已失效", null);
         }
         if ("1".equals(form.text("type"))) {
-            bind(trucks.get(r.truckId), drivers.get(r.driverId));
+            Accounts.bind(Accounts.truck(String.valueOf(r.truckId)), Accounts.byDriverId(r.driverId));
             return Answer.ok("绑定成功", null);
         }
         return Answer.ok("已拒绝绑定", null);
@@ -355,18 +289,18 @@ public final class FleetRoutes {
 
     /** The owner answers a driver's request (MeRoutes' urlBindTruck): type 1 puts the driver on the truck. */
     private static synchronized Object ownerDisposeBind(Form form) {
-        Driver d = drivers.get(form.text("driverId"));
-        if (d == null || !form.text("truckerId").equals(askedOwner(d.account.driverId))) {
+        Accounts.Account d = Accounts.byDriverId(form.text("driverId"));
+        if (d == null || !form.text("truckerId").equals(askedOwner(d.driverId))) {
             return Answer.fail("没有该司机的绑定申请", null);
         }
         if ("1".equals(form.text("type"))) {
-            Truck t = trucks.get(number(form.text("truckId")));
+            Accounts.Truck t = Accounts.truck(form.text("truckId"));
             if (t == null || !t.truckerId.equals(form.text("truckerId"))) {
                 return Answer.fail("车辆不存在", null);
             }
-            bind(t, d);
+            Accounts.bind(t, d);
         }
-        MeRoutes.requestBind(d.account.driverId, null);
+        MeRoutes.requestBind(d.driverId, null);
         return Answer.ok("处理成功", null);
     }
 
@@ -378,16 +312,16 @@ public final class FleetRoutes {
     }
 
     private static synchronized Object driverById(Form form) {
-        Driver d = drivers.get(form.text("driverId"));
+        Accounts.Account d = Accounts.byDriverId(form.text("driverId"));
         if (d == null) {
             return Answer.fail("司机不存在", null);
         }
-        Truck t = d.account.truckId.isEmpty() ? null : trucks.get(number(d.account.truckId));
+        Accounts.Truck t = Accounts.truck(d.truckId);
         Map<String, Object> obj = new LinkedHashMap<>();
-        obj.put("userName", d.account.userName);
-        obj.put("userTel", d.account.account);
-        obj.put("userLogo", d.account.userLogo);
-        obj.put("driverLicenseImage", d.licenseImage);
+        obj.put("userName", d.userName);
+        obj.put("userTel", d.account);
+        obj.put("userLogo", MeRoutes.imageUrl(d.userLogo));
+        obj.put("driverLicenseImage", MeRoutes.imageUrl(d.licenseImage));
         obj.put("driverLicenseCode", d.licenseCode);
         obj.put("licensePlate", t == null ? "" : t.licensePlate);
         obj.put("truckId", t == null ? 0 : t.id);
@@ -400,13 +334,13 @@ public final class FleetRoutes {
     private static synchronized Object driverList(Form form) {
         String truckerId = form.text("truckerId");
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Truck t : ownTrucks(truckerId)) {
+        for (Accounts.Truck t : Accounts.trucksOf(truckerId)) {
             for (String driverId : t.driverIds) {
-                rows.add(driverRow(drivers.get(driverId), t.licensePlate));
+                rows.add(driverRow(Accounts.byDriverId(driverId), t.licensePlate));
             }
         }
-        for (Driver d : drivers.values()) {
-            if (truckerId.equals(askedOwner(d.account.driverId))) {
+        for (Accounts.Account d : Accounts.drivers()) {
+            if (truckerId.equals(askedOwner(d.driverId))) {
                 rows.add(driverRow(d, ""));
             }
         }
@@ -420,27 +354,27 @@ public final class FleetRoutes {
     }
 
     private static synchronized Object queryDriver(Form form) {
-        Driver d = drivers.get(form.text("qrcode"));
+        Accounts.Account d = Accounts.byDriverId(form.text("qrcode"));
         if (d == null && Accounts.find(form.text("account")) != null) {
-            d = drivers.get(Accounts.find(form.text("account")).driverId);
+            d = Accounts.byDriverId(Accounts.find(form.text("account")).driverId);
         }
         if (d == null) {
             return Answer.fail("该用户不是司机", null);
         }
         Map<String, Object> obj = new LinkedHashMap<>();
-        obj.put("id", number(d.account.driverId));
-        obj.put("userName", d.account.userName);
-        obj.put("userTel", d.account.account);
-        obj.put("userLogo", d.account.userLogo);
-        obj.put("driverLicenseImage", d.licenseImage);
+        obj.put("id", number(d.driverId));
+        obj.put("userName", d.userName);
+        obj.put("userTel", d.account);
+        obj.put("userLogo", MeRoutes.imageUrl(d.userLogo));
+        obj.put("driverLicenseImage", MeRoutes.imageUrl(d.licenseImage));
         return Answer.ok("查询成功", obj);
     }
 
     // ---- companies
 
     private static synchronized Object companyList(Form form) {
-        Accounts.Account owner = owners.get(form.text("truckerId"));
-        if (owner == null || !owner.truckerToken.equals(form.text("truckerToken"))) {
+        Accounts.Account owner = Accounts.ownerSession(form);
+        if (owner == null) {
             return Answer.fail("您还不是车主", null);
         }
         List<Object> rows = new ArrayList<>();
@@ -475,7 +409,7 @@ public final class FleetRoutes {
         }
         int driverCount = 0;
         double tons = 0;
-        for (Truck t : pushedTo(c.id)) {
+        for (Accounts.Truck t : pushedTo(c.id)) {
             driverCount += t.driverIds.size();
             tons += t.sumTons;
         }
@@ -492,7 +426,7 @@ public final class FleetRoutes {
             return Answer.fail("合作公司不存在", null);
         }
         List<Object> rows = new ArrayList<>();
-        for (Truck t : page(pushedTo(c.id), form)) {
+        for (Accounts.Truck t : page(pushedTo(c.id), form)) {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("truckId", t.id);
             row.put("licensePlate", t.licensePlate);
@@ -511,7 +445,7 @@ public final class FleetRoutes {
     }
 
     private static synchronized Object cancelPush(Form form) {
-        Truck t = trucks.get(number(form.text("truckId")));
+        Accounts.Truck t = Accounts.truck(form.text("truckId"));
         int companyId = number(form.text("logisticsCompanyId"));
         if (t == null || !t.truckerId.equals(form.text("truckerId")) || !t.pushed.containsKey(companyId)) {
             return Answer.fail("该车辆未推送到此公司", null);
@@ -525,7 +459,7 @@ public final class FleetRoutes {
 
     private static synchronized Object unpushedTrucks(Form form) {
         List<Object> rows = new ArrayList<>();
-        for (Truck t : ownTrucks(form.text("id"))) {
+        for (Accounts.Truck t : Accounts.trucksOf(form.text("id"))) {
             if (t.pushed.isEmpty()) {
                 Map<String, Object> row = truckRow(t);
                 row.put("pushState", false);
@@ -540,15 +474,15 @@ public final class FleetRoutes {
         if (c == null || !"1".equals(c.state)) {
             return Answer.fail("未与该公司合作", null);
         }
-        List<Truck> chosen = new ArrayList<>();
+        List<Accounts.Truck> chosen = new ArrayList<>();
         for (String id : form.text("truckId").split(",")) {
-            Truck t = trucks.get(number(id));
+            Accounts.Truck t = Accounts.truck(id);
             if (t == null || !t.truckerId.equals(c.truckerId) || !t.pushed.isEmpty()) {
                 return Answer.fail("车辆不存在或已推送", null);
             }
             chosen.add(t);
         }
-        for (Truck t : chosen) {
+        for (Accounts.Truck t : chosen) {
             t.pushed.put(c.id, "0");
         }
         return Answer.ok("推送成功", null);
@@ -556,30 +490,9 @@ public final class FleetRoutes {
 
     // ---- helpers
 
-    /** The owner's trucks; those MeRoutes added since are taken in first. */
-    private static List<Truck> ownTrucks(String truckerId) {
-        for (MeRoutes.Truck m : MeRoutes.trucksOf(truckerId)) {
-            if (!trucks.containsKey(number(m.id)) && !deleted.contains(number(m.id))) {
-                Truck t = new Truck();
-                t.id = number(m.id);
-                t.truckerId = m.truckerId;
-                t.licensePlate = m.licensePlate;
-                t.drivingLicense = m.drivingLicense == null ? "" : m.drivingLicense;
-                trucks.put(t.id, t);
-            }
-        }
-        List<Truck> own = new ArrayList<>();
-        for (Truck t : trucks.values()) {
-            if (t.truckerId.equals(truckerId)) {
-                own.add(t);
-            }
-        }
-        return own;
-    }
-
-    private static List<Truck> pushedTo(int companyId) {
-        List<Truck> list = new ArrayList<>();
-        for (Truck t : trucks.values()) {
+    private static List<Accounts.Truck> pushedTo(int companyId) {
+        List<Accounts.Truck> list = new ArrayList<>();
+        for (Accounts.Truck t : Accounts.trucks()) {
             if (t.pushed.containsKey(companyId)) {
                 list.add(t);
             }
@@ -592,7 +505,7 @@ public final class FleetRoutes {
         return c != null && c.truckerId.equals(form.text("truckerId")) ? c : null;
     }
 
-    private static Map<String, Object> truckRow(Truck t) {
+    private static Map<String, Object> truckRow(Accounts.Truck t) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("id", t.id);
         row.put("licensePlate", t.licensePlate);
@@ -600,21 +513,21 @@ public final class FleetRoutes {
         return row;
     }
 
-    private static Map<String, Object> driverRow(Driver d, String licensePlate) {
+    private static Map<String, Object> driverRow(Accounts.Account d, String licensePlate) {
         Map<String, Object> row = new LinkedHashMap<>();
-        row.put("id", number(d.account.driverId));
-        row.put("userName", d.account.userName);
-        row.put("userLogo", d.account.userLogo);
+        row.put("id", number(d.driverId));
+        row.put("userName", d.userName);
+        row.put("userLogo", MeRoutes.imageUrl(d.userLogo));
         row.put("licensePlate", licensePlate);
         row.put("trumpet", "");
         row.put("driverLicenseCode", d.licenseCode);
         return row;
     }
 
-    private static String driverNames(Truck t) {
+    private static String driverNames(Accounts.Truck t) {
         StringBuilder names = new StringBuilder();
         for (String driverId : t.driverIds) {
-            names.append(names.length() == 0 ? "" : ",").append(drivers.get(driverId).account.userName);
+            names.append(names.length() == 0 ? "" : ",").append(Accounts.byDriverId(driverId).userName);
         }
         return names.toString();
     }

@@ -21,6 +21,8 @@ public final class Form {
 
     private final Map<String, String> values = new LinkedHashMap<>();
     private String body = "";
+    /** The request's path. */
+    String path = "";
 
     static Form read(String query, InputStream body) throws Exception {
         Form form = new Form();

@@ -215,12 +215,12 @@ public final class HomeRoutes {
         obj.put("Information", String.valueOf(unread));
         obj.put("coalBill", coalBill ? "1" : "0");
         obj.put("isWhitelist", "0");
-        obj.put("disable", "0");
+        obj.put("disable", a.disabled ? "2" : "0");
         String gesture = Accounts.gestureAsStored(a);
         obj.put("pwdCoalBill", gesture.isEmpty() ? "0" : gesture);
         obj.put("pwdCoalBillState", SettingsRoutes.gestureLocked(a.driverId) ? "2" : a.gesturesState);
         obj.put("bannerList", new ArrayList<>(banners));
-        return Answer.ok("ok", obj);
+        return a.disabled ? Answer.fail("账号已被禁用", obj) : Answer.ok("ok", obj);
     }
 
     /** The last seven days' loads of the user's trucks, or of the plate sent; and the trucks. */

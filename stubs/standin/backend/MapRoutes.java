@@ -12,7 +12,8 @@ import java.util.Set;
 
 /**
  * Serves the map tab paths: nearby cars and points, fleet, queue, place search. Coordinates go
- * both ways as the app sends them: x is the longitude, y the latitude; distance is in km.
+ * both ways as the app sends them: x is the longitude, y the latitude; distance is in km. A
+ * driver's location upload (SessionRoutes) moves the truck he is on; owners are Accounts'.
  */
 public final class MapRoutes {
 
@@ -47,8 +48,6 @@ public final class MapRoutes {
 
     private static final Map<String, Car> cars = new LinkedHashMap<>();
     private static final List<Point> points = new ArrayList<>();
-    /** The owners whose cars are here, by truckerId (their tokens are checked). */
-    private static final Map<String, Accounts.Account> owners = new LinkedHashMap<>();
     /** The trucks waiting in the line-up, in order (by truckId). */
     private static final List<String> lineUp = new ArrayList<>();
     private static int lastId;
@@ -70,24 +69,47 @@ public final class MapRoutes {
     static synchronized void reset() {
         cars.clear();
         points.clear();
-        owners.clear();
         lineUp.clear();
         lastId = 0;
     }
 
-    /** Puts a truck on the map (owner null: a truck of someone else) and returns it. */
+    /** Puts a new truck of the owner (null: of someone else) on the map and returns it. */
     public static synchronized Car addCar(Accounts.Account owner, String plate, String load, double lat, double lon) {
-        Car c = new Car();
-        c.id = String.valueOf(++lastId);
-        c.truckId = "T" + c.id;
+        Car c = newCar(owner == null ? null : Accounts.addTruck(owner, plate));
         c.licensePlate = plate;
         c.load = load;
         c.lat = lat;
         c.lon = lon;
-        if (owner != null) {
-            c.truckerId = owner.truckerId;
-            owners.put(owner.truckerId, owner);
+        return c;
+    }
+
+    /** The driver sent his position: the truck he is on, if any, shows there with him. */
+    static synchronized void driverAt(String driverId, double lat, double lon) {
+        Accounts.Account d = Accounts.byDriverId(driverId);
+        Accounts.Truck t = d == null ? null : Accounts.truck(d.truckId);
+        if (t == null) {
+            return;
         }
+        Car c = null;
+        for (Car each : cars.values()) {
+            c = each.truckId.equals(d.truckId) ? each : c;
+        }
+        c = c == null ? newCar(t) : c;
+        c.licensePlate = t.licensePlate;
+        c.driverId = d.driverId;
+        c.driverName = d.userName;
+        c.driverTel = d.account;
+        c.userLogo = MeRoutes.imageUrl(d.userLogo);
+        c.load = OrderRoutes.runningOrder(d.truckId) == null ? "kc" : "zc";
+        c.lat = lat;
+        c.lon = lon;
+    }
+
+    private static Car newCar(Accounts.Truck t) {
+        Car c = new Car();
+        c.id = String.valueOf(++lastId);
+        c.truckId = t == null ? "T" + c.id : String.valueOf(t.id);
+        c.truckerId = t == null ? "" : t.truckerId;
         cars.put(c.id, c);
         return c;
     }
@@ -200,8 +222,7 @@ public final class MapRoutes {
         if (truckerId.isEmpty()) {
             return Answer.fail("您还不是车主", null);
         }
-        Accounts.Account owner = owners.get(truckerId);
-        if (owner != null && !owner.truckerToken.equals(form.text("truckerToken"))) {
+        if (Accounts.ownerSession(form) == null) {
             return Answer.relogin();
         }
         Map<String, Object> obj = new LinkedHashMap<>();

@@ -3,6 +3,8 @@ package standin.backend;
 
 import com.galmeza.meiwenti_transport.Config.URL;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -11,22 +13,12 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 /**
  * Serves the Me tab paths: image upload, car owner, order switch, certification, NTOCC (the
  * no-car-carrier server's supplies and sign-in), and wires the OCR paths (MeOcrRoutes).
  */
 public final class MeRoutes {
-
-    /** A truck of an owner (added by the vehicle licence certification or urlAddTruck). */
-    public static final class Truck {
-        public String id;
-        public String truckerId;
-        public String licensePlate;
-        public String drivingLicense;
-        public String issueTime;
-    }
 
     /** An NTOCC supply that drivers accept from its QR code. */
     public static final class Supply {
@@ -70,15 +62,12 @@ public final class MeRoutes {
 
     /** Uploaded files by the name the upload answered. */
     private static final Map<String, byte[]> files = new HashMap<>();
-    private static final Map<String, Truck> trucks = new LinkedHashMap<>();
-    /** Owner phone by truckerId. */
-    private static final Map<String, String> owners = new HashMap<>();
     /** Pending bind requests: owner phone by driverId. */
     private static final Map<String, String> bindRequests = new HashMap<>();
-    /** Driving licence fields by driverId. */
-    private static final Map<String, Map<String, String>> licences = new HashMap<>();
     /** When each stopped truck stopped taking orders (ms), by truckId. */
     private static final Map<String, Long> stoppedAt = new HashMap<>();
+    /** Trucks that stop once their running coal order is finished: the order, by truckId. */
+    private static final Map<String, OrderRoutes.CoalOrder> heldBy = new HashMap<>();
     private static final Map<String, Supply> supplies = new LinkedHashMap<>();
     private static final Map<String, Line> lines = new LinkedHashMap<>();
     private static int lastId;
@@ -88,6 +77,7 @@ public final class MeRoutes {
 
     static void install(BackendServer server) {
         server.serve(URL.urlUploadImg, MeRoutes::upload);
+        server.serve(UPLOADS, MeRoutes::download);
         server.serve(URL.urlBindTruck, MeRoutes::bindTruck);
         server.serve(URL.urlCarOwnerDetail, MeRoutes::carOwnerDetail);
         server.serve(URL.urlCarOwnerDetailBinding, MeRoutes::carOwnerDetailBinding);
@@ -112,11 +102,9 @@ public final class MeRoutes {
 
     static synchronized void reset() {
         files.clear();
-        trucks.clear();
-        owners.clear();
         bindRequests.clear();
-        licences.clear();
         stoppedAt.clear();
+        heldBy.clear();
         supplies.clear();
         lines.clear();
         lastId = 0;
@@ -130,30 +118,9 @@ public final class MeRoutes {
         return files.get(fileName);
     }
 
-    /** Makes the account an owner (when not yet) and adds a truck with this plate to it. */
-    public static synchronized Truck addTruck(Accounts.Account owner, String licensePlate) {
-        if (owner.truckerId.isEmpty()) {
-            owner.truckerId = String.valueOf(2000 + Integer.parseInt(owner.id)); // the app parses ids as int
-            owner.truckerToken = UUID.randomUUID().toString();
-        }
-        owners.put(owner.truckerId, owner.account);
-        Truck t = new Truck();
-        t.id = String.valueOf(++lastId);
-        t.truckerId = owner.truckerId;
-        t.licensePlate = licensePlate;
-        trucks.put(t.id, t);
-        return t;
-    }
-
-    /** The trucks of an owner, in the order added. */
-    public static synchronized List<Truck> trucksOf(String truckerId) {
-        List<Truck> list = new ArrayList<>();
-        for (Truck t : trucks.values()) {
-            if (t.truckerId.equals(truckerId)) {
-                list.add(t);
-            }
-        }
-        return list;
+    /** The address at which an uploaded file is served back: "" for "", other text unchanged. */
+    public static synchronized String imageUrl(String fileName) {
+        return files.containsKey(fileName) ? fileUrl(fileName) : fileName;
     }
 
     /** The owner phone a driver has asked to bind to, or null. */
@@ -169,6 +136,11 @@ public final class MeRoutes {
     /** "1" while the truck has stopped taking orders, else "0" (the profile's disableState). */
     public static synchronized String disableState(String truckId) {
         return stoppedAt.containsKey(truckId) ? "1" : "0";
+    }
+
+    /** "1" while the truck is to stop after its running coal order, else "0" (the profile's prepause). */
+    public static synchronized String prepause(String truckId) {
+        return heldBy.containsKey(truckId) ? "1" : "0";
     }
 
     /** Stops the truck as if it had stopped at this time (ms). */
@@ -232,8 +204,23 @@ public final class MeRoutes {
         return answer;
     }
 
+    private static final String UPLOADS = "/upload/";
+
     private static String fileUrl(String name) {
-        return BackendServer.start().address() + "/upload/" + name;
+        try {
+            return BackendServer.start().address() + UPLOADS + URLEncoder.encode(name, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** /upload/NAME → the bytes uploaded under that name. */
+    private static synchronized Object download(Form form) {
+        byte[] bytes = files.get(form.path.substring(UPLOADS.length()));
+        if (bytes == null) {
+            throw new IllegalArgumentException("no such file");
+        }
+        return bytes;
     }
 
     /** The stored file a save request names by its file name. */
@@ -243,8 +230,12 @@ public final class MeRoutes {
 
     /** The stored file the NTOCC server is given by its address. */
     private static boolean isUploadUrl(String url) {
-        String prefix = BackendServer.start().address() + "/upload/";
-        return url.startsWith(prefix) && files.containsKey(url.substring(prefix.length()));
+        for (String name : files.keySet()) {
+            if (fileUrl(name).equals(url)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // ---- car owner ----
@@ -258,15 +249,14 @@ public final class MeRoutes {
         if (owner == null || owner.truckerId.isEmpty()) {
             return Answer.fail("该手机号未认证为车主", null);
         }
-        owners.put(owner.truckerId, owner.account);
         bindRequests.put(form.text("id"), owner.account);
         return Answer.ok("绑定请求已发出", null);
     }
 
     /** truckId → CarOwnerDetailBean of the truck's owner. */
     private static synchronized Object carOwnerDetail(Form form) {
-        Truck t = trucks.get(form.text("truckId"));
-        Accounts.Account owner = t == null ? null : Accounts.find(owners.get(t.truckerId));
+        Accounts.Truck t = Accounts.truck(form.text("truckId"));
+        Accounts.Account owner = t == null ? null : Accounts.byTruckerId(t.truckerId);
         if (owner == null) {
             return Answer.fail("未查询到车主信息", null);
         }
@@ -293,9 +283,9 @@ public final class MeRoutes {
     private static Map<String, Object> ownerObj(Accounts.Account owner) {
         Map<String, Object> obj = new LinkedHashMap<>();
         obj.put("userName", owner.userName);
-        obj.put("truckNum", trucksOf(owner.truckerId).size());
+        obj.put("truckNum", Accounts.trucksOf(owner.truckerId).size());
         obj.put("userTel", owner.account);
-        obj.put("userLogo", owner.userLogo);
+        obj.put("userLogo", imageUrl(owner.userLogo));
         obj.put("userId", owner.id);
         return obj;
     }
@@ -304,8 +294,10 @@ public final class MeRoutes {
 
     /**
      * truckId, rope (0 open / 1 stop) → EntitySwitchState. Stopping asks for the stop dialog
-     * (pageType 2, hold 0: no order running); opening within 4 h of the stop answers the rest
-     * countdown (pageType 1, suspendTime), later it reopens at once (open 1).
+     * (pageType 2; hold 1 while the truck has a running coal order, else 0); opening within 4 h of
+     * the stop answers the rest countdown (pageType 1, suspendTime), later it reopens at once
+     * (open 1). A truck stopped after its running order stays closed (open 2) until that order is
+     * finished and 4 h have passed.
      */
     private static synchronized Object preStop(Form form) {
         String truckId = form.text("truckId");
@@ -314,13 +306,20 @@ public final class MeRoutes {
         }
         Map<String, String> obj = new LinkedHashMap<>();
         Long stopped = stoppedAt.get(truckId);
+        OrderRoutes.CoalOrder held = heldBy.get(truckId);
         if ("1".equals(form.text("rope"))) {
-            if (stopped != null) {
+            if (stopped != null || held != null) {
                 return Answer.fail("已停止接单", null);
             }
             obj.put("pageType", "2");
-            obj.put("hold", "0");
+            obj.put("hold", OrderRoutes.runningOrder(truckId) == null ? "0" : "1");
             obj.put("open", "0");
+        } else if (held != null) {
+            boolean rested = "3".equals(held.billState) && System.currentTimeMillis() - held.finishedAt >= REST_MS;
+            if (rested) {
+                heldBy.remove(truckId);
+            }
+            obj.put("open", rested ? "1" : "2");
         } else {
             if (stopped == null) {
                 return Answer.fail("正在接单中", null);
@@ -337,14 +336,19 @@ public final class MeRoutes {
         return Answer.ok("ok", obj);
     }
 
-    /** truckId, hold → EntityData: stops taking orders from now. */
+    /** truckId, hold → EntityData: stops taking orders from now, or (hold 1) after the running order. */
     private static synchronized Object changeWork(Form form) {
         String truckId = form.text("truckId");
         if (truckId.isEmpty()) {
             return Answer.fail("您尚未绑定车辆", null);
         }
-        if (stoppedAt.containsKey(truckId)) {
+        if (stoppedAt.containsKey(truckId) || heldBy.containsKey(truckId)) {
             return Answer.fail("已停止接单", null);
+        }
+        OrderRoutes.CoalOrder running = OrderRoutes.runningOrder(truckId);
+        if ("1".equals(form.text("hold")) && running != null) {
+            heldBy.put(truckId, running);
+            return Answer.ok("本单完成后停止接单", null);
         }
         stoppedAt.put(truckId, System.currentTimeMillis());
         return Answer.ok("已停止接单", null);
@@ -368,24 +372,17 @@ public final class MeRoutes {
         if (!isUploadName(form.text("driverLicenseImage"))) {
             return Answer.fail("驾驶证照片未上传", null);
         }
-        for (Map.Entry<String, Map<String, String>> l : licences.entrySet()) {
-            if (!l.getKey().equals(a.driverId) && l.getValue().get("driverLicenseCode").equals(form.text("driverLicenseCode"))) {
+        for (Accounts.Account d : Accounts.drivers()) {
+            if (d != a && d.licenseCode.equals(form.text("driverLicenseCode"))) {
                 return Answer.fail("该证件已被认证", null);
             }
         }
-        if (a.driverId.isEmpty()) {
-            a.driverId = String.valueOf(1000 + Integer.parseInt(a.id));
-            a.driverToken = UUID.randomUUID().toString();
-        }
+        Accounts.makeDriver(a, form.text("driverLicenseCode"));
+        a.licenseEndTime = form.text("validTime");
+        a.licenseImage = form.text("driverLicenseImage");
+        a.licenseClass = form.text("driverLicenseClass");
         a.userName = form.text("userName");
         a.isAuthentication = "1";
-        Map<String, String> licence = new LinkedHashMap<>();
-        licence.put("driverLicenseCode", form.text("driverLicenseCode"));
-        licence.put("driverLicenseEndTime", form.text("validTime"));
-        licence.put("driverLicenseImage", fileUrl(form.text("driverLicenseImage")));
-        licence.put("driverLicenseClass", form.text("driverLicenseClass"));
-        licence.put("userName", form.text("userName"));
-        licences.put(a.driverId, licence);
         return Answer.ok("认证成功", roleObj(a));
     }
 
@@ -405,7 +402,7 @@ public final class MeRoutes {
         }
         a.userName = form.text("userName");
         a.isAuthentication = "1";
-        Truck t = addTruck(a, form.text("licensePlate"));
+        Accounts.Truck t = Accounts.addTruck(a, form.text("licensePlate"));
         t.drivingLicense = form.text("driverLicense");
         t.issueTime = form.text("issueTime");
         return Answer.ok("认证成功", roleObj(a));
@@ -413,7 +410,7 @@ public final class MeRoutes {
 
     /** truckerId, licensePlate, drivingLicense, issueTime → EntityData. */
     private static synchronized Object addTruck(Form form) {
-        Accounts.Account owner = Accounts.find(owners.get(form.text("truckerId")));
+        Accounts.Account owner = Accounts.byTruckerId(form.text("truckerId"));
         if (owner == null) {
             return Answer.fail("您还不是车主", null);
         }
@@ -422,7 +419,7 @@ public final class MeRoutes {
         if (refused != null) {
             return Answer.fail(refused, null);
         }
-        Truck t = addTruck(owner, form.text("licensePlate"));
+        Accounts.Truck t = Accounts.addTruck(owner, form.text("licensePlate"));
         t.drivingLicense = form.text("drivingLicense");
         t.issueTime = form.text("issueTime");
         return Answer.ok("添加成功", null);
@@ -435,12 +432,7 @@ public final class MeRoutes {
         if (!isUploadName(image)) {
             return "行驶证照片未上传";
         }
-        for (Truck t : trucks.values()) {
-            if (t.licensePlate.equals(plate)) {
-                return "该证件已被认证";
-            }
-        }
-        return null;
+        return Accounts.truckByPlate(plate) != null ? "该证件已被认证" : null;
     }
 
     private static Map<String, String> roleObj(Accounts.Account a) {
@@ -454,10 +446,16 @@ public final class MeRoutes {
 
     /** driverId → EntityLicense: the licence on file. */
     private static synchronized Object licence(Form form) {
-        Map<String, String> licence = licences.get(form.text("driverId"));
-        if (licence == null) {
+        Accounts.Account a = Accounts.byDriverId(form.text("driverId"));
+        if (a == null || a.licenseCode.isEmpty()) {
             return Answer.fail("未查询到驾驶证信息", null);
         }
+        Map<String, String> licence = new LinkedHashMap<>();
+        licence.put("driverLicenseCode", a.licenseCode);
+        licence.put("driverLicenseEndTime", a.licenseEndTime);
+        licence.put("driverLicenseImage", imageUrl(a.licenseImage));
+        licence.put("driverLicenseClass", a.licenseClass);
+        licence.put("userName", a.userName);
         return Answer.ok("ok", licence);
     }
 

@@ -13,14 +13,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.UUID;
 
 /**
  * Serves the coal-order, history, fuel and region paths. Ticket images are uploaded through
  * MeRoutes (URL.urlUploadImg).
  * Coal orders come from dispatchers outside the app: tests add them with {@link #addOrder}.
  * Fuel: two stations with their oils; each driver has a monthly allowance and pays with the
- * gesture pattern stored on the account (Accounts.Account.gesturesPass).
+ * gesture pattern of the account (Accounts.gesture). Drivers, owners and trucks are Accounts'.
  */
 public final class OrderRoutes {
 
@@ -64,6 +63,8 @@ public final class OrderRoutes {
         public String weight2 = "";
         /** Day of dispatch, yyyy-MM-dd. */
         public String distributeTime = today();
+        /** When the order was finished (billState "3"), in ms. */
+        public long finishedAt;
         public String timeConsuming = "";
         public String quantityLoss = "0";
     }
@@ -106,7 +107,6 @@ public final class OrderRoutes {
     public static final Map<String, Station> stations = new LinkedHashMap<>();
     /** Monthly fuel allowance by driverId. */
     public static final Map<String, String> fuelLimits = new LinkedHashMap<>();
-    private static final Map<String, Accounts.Account> people = new LinkedHashMap<>();
     private static int lastId;
 
     private OrderRoutes() {
@@ -142,7 +142,6 @@ public final class OrderRoutes {
         fuelOrders.clear();
         stations.clear();
         fuelLimits.clear();
-        people.clear();
         lastId = 0;
         station("1", "城南加油站", "太原市小店区南中环", "37.80", "112.56", "0351-1000001", "L1",
                 new String[]{"11", "0号柴油", "6.50"}, new String[]{"12", "92号汽油", "7.20"});
@@ -150,33 +149,10 @@ public final class OrderRoutes {
                 new String[]{"21", "0号柴油", "6.40"});
     }
 
-    /** Makes the account a driver with a truck (if it is not one yet) and returns it. */
-    public static synchronized Accounts.Account driver(Accounts.Account a) {
-        if (a.driverId.isEmpty()) {
-            a.driverId = "D" + a.id;
-            a.driverToken = UUID.randomUUID().toString();
-        }
-        if (a.truckId.isEmpty()) {
-            a.truckId = "T" + a.id;
-            a.licensePlate = "晋A" + (10000 + Integer.parseInt(a.id));
-        }
-        people.put(a.driverId, a);
-        return a;
-    }
-
-    /** Makes the account a truck owner (if it is not one yet) and returns it. */
-    public static synchronized Accounts.Account owner(Accounts.Account a) {
-        if (a.truckerId.isEmpty()) {
-            a.truckerId = "O" + a.id;
-            a.truckerToken = UUID.randomUUID().toString();
-        }
-        people.put(a.truckerId, a);
-        return a;
-    }
-
-    /** Adds a coal order for the driver's truck (owned by the owner, when one is given). */
-    public static synchronized CoalOrder addOrder(Accounts.Account driver, Accounts.Account owner) {
-        driver(driver);
+    /** Adds a coal order for the truck the driver is on; the truck's owner is the order's. */
+    public static synchronized CoalOrder addOrder(Accounts.Account driver) {
+        Accounts.Truck truck = Accounts.truck(driver.truckId);
+        Accounts.Account owner = truck == null ? null : Accounts.byTruckerId(truck.truckerId);
         CoalOrder o = new CoalOrder();
         o.id = String.valueOf(++lastId);
         o.billCode = "TMD" + (100000 + lastId);
@@ -185,12 +161,21 @@ public final class OrderRoutes {
         o.truckId = driver.truckId;
         o.licensePlate = driver.licensePlate;
         if (owner != null) {
-            owner(owner);
             o.truckerId = owner.truckerId;
             o.truckerName = owner.userName;
         }
         orders.put(o.id, o);
         return o;
+    }
+
+    /** The truck's accepted coal order that is not finished nor returned, or null. */
+    public static synchronized CoalOrder runningOrder(String truckId) {
+        for (CoalOrder o : orders.values()) {
+            if (o.truckId.equals(truckId) && "2".equals(o.billState) && !"2".equals(o.applyBackBillState)) {
+                return o;
+            }
+        }
+        return null;
     }
 
     /** Adds an unpaid fuel order of the driver at the station for the oil and money given. */
@@ -211,8 +196,8 @@ public final class OrderRoutes {
     // ---- coal orders ----
 
     private static Object coalOrder(Form form) throws Exception {
-        Accounts.Account a = people.get(form.text("driverId"));
-        if (a == null || !a.driverToken.equals(form.text("driverToken"))) {
+        Accounts.Account a = Accounts.driverSession(form);
+        if (a == null) {
             return Answer.relogin();
         }
         for (CoalOrder o : orders.values()) {
@@ -338,8 +323,8 @@ public final class OrderRoutes {
     // ---- history ----
 
     private static Object driverHistory(Form form) {
-        Accounts.Account a = people.get(form.text("driverId"));
-        if (a == null || !a.driverToken.equals(form.text("driverToken"))) {
+        Accounts.Account a = Accounts.driverSession(form);
+        if (a == null) {
             return Answer.relogin();
         }
         List<CoalOrder> rows = new ArrayList<>();
@@ -352,8 +337,8 @@ public final class OrderRoutes {
     }
 
     private static Object truckerHistory(Form form) {
-        Accounts.Account a = people.get(form.text("truckerId"));
-        if (a == null || !a.truckerToken.equals(form.text("truckerToken"))) {
+        Accounts.Account a = Accounts.ownerSession(form);
+        if (a == null) {
             return Answer.relogin();
         }
         List<CoalOrder> rows = new ArrayList<>();
@@ -415,7 +400,7 @@ public final class OrderRoutes {
         Map<String, Map<String, String>> drivers = new LinkedHashMap<>();
         Map<String, Map<String, String>> trucks = new LinkedHashMap<>();
         Map<String, Map<String, String>> companies = new LinkedHashMap<>();
-        if (!people.containsKey(form.text("truckerId"))) {
+        if (Accounts.byTruckerId(form.text("truckerId")) == null) {
             return Answer.fail("车主不存在", null);
         }
         for (CoalOrder o : orders.values()) {
@@ -445,7 +430,7 @@ public final class OrderRoutes {
 
     private static Object gasSum(Form form) {
         String driverId = form.text("driverId");
-        if (!people.containsKey(driverId)) {
+        if (Accounts.byDriverId(driverId) == null) {
             return Answer.fail("司机不存在", null);
         }
         Map<String, String> obj = new LinkedHashMap<>();
@@ -458,7 +443,7 @@ public final class OrderRoutes {
     /** One row per station: the driver's allowance there, what he paid there this month, and the rest. */
     private static Object gasContracts(Form form) {
         String driverId = form.text("driverId");
-        if (!people.containsKey(driverId)) {
+        if (Accounts.byDriverId(driverId) == null) {
             return Answer.fail("司机不存在", null);
         }
         List<Map<String, String>> rows = new ArrayList<>();
@@ -527,7 +512,7 @@ public final class OrderRoutes {
 
     private static Map<String, String> fuelRow(FuelOrder o) {
         Station s = stations.get(o.gid);
-        Accounts.Account a = people.get(o.driverId);
+        Accounts.Account a = Accounts.byDriverId(o.driverId);
         Map<String, String> m = new LinkedHashMap<>();
         m.put("id", o.id);
         m.put("orderCode", o.orderCode);
@@ -550,7 +535,7 @@ public final class OrderRoutes {
     /** The order a station's QR names: the litres, money and oil it carries; the answer is its id. */
     private static Object createPayOrder(Form form) {
         Station s = stations.get(form.text("gid"));
-        if (!people.containsKey(form.text("driverId"))) {
+        if (Accounts.byDriverId(form.text("driverId")) == null) {
             return Answer.fail("司机不存在", null);
         }
         if (s == null || oil(s, form.text("oilProductId")) == null) {
@@ -570,7 +555,7 @@ public final class OrderRoutes {
     }
 
     private static Object payOrder(Form form) {
-        Accounts.Account a = people.get(form.text("driverId"));
+        Accounts.Account a = Accounts.byDriverId(form.text("driverId"));
         FuelOrder o = fuelOrders.get(form.text("id"));
         if (o == null || a == null || !o.driverId.equals(a.driverId)) {
             return Answer.fail("订单不存在", null);
@@ -592,7 +577,7 @@ public final class OrderRoutes {
     private static Object productInfo(Form form) {
         Station s = stations.get(form.text("id"));
         String[] oil = oil(s, form.text("productId"));
-        if (!people.containsKey(form.text("driverId"))) {
+        if (Accounts.byDriverId(form.text("driverId")) == null) {
             return Answer.fail("司机不存在", null);
         }
         if (oil == null) {
@@ -610,7 +595,7 @@ public final class OrderRoutes {
 
     /** Pays an amount the driver typed: a new paid order at the station selling the oil. */
     private static Object payByAmount(Form form) {
-        Accounts.Account a = people.get(form.text("driverId"));
+        Accounts.Account a = Accounts.byDriverId(form.text("driverId"));
         Station station = null;
         for (Station s : stations.values()) {
             if (oil(s, form.text("oilProductId")) != null && s.logisticsId.equals(form.text("logisticsId"))) {
@@ -632,7 +617,8 @@ public final class OrderRoutes {
 
     /** Why a payment is refused (wrong pattern, bad amount, over the allowance), or null. */
     private static String refusal(Accounts.Account a, String payPwd, String money) {
-        if (a.gesturesPass.isEmpty() || !a.gesturesPass.equals(payPwd)) {
+        String gesture = Accounts.gesture(a);
+        if (gesture.isEmpty() || !gesture.equals(payPwd)) {
             return "支付密码错误";
         }
         BigDecimal m;

@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Serves the app's start-up and session paths: a driver's location upload (urlUpdateMeLocation)
- * and the launch ad (urlGetStrategy).
+ * Serves the app's start-up and session paths: a driver's location upload (urlUpdateMeLocation),
+ * which also moves his truck on the map (MapRoutes), and the launch ad (urlGetStrategy).
  */
 public final class SessionRoutes {
 
@@ -53,6 +53,11 @@ public final class SessionRoutes {
             return Answer.fail("位置信息不完整", null);
         }
         positions.put(form.text("id"), new String[]{form.text("x"), form.text("y")});
+        try {
+            MapRoutes.driverAt(form.text("id"), Double.parseDouble(form.text("y")), Double.parseDouble(form.text("x")));
+        } catch (NumberFormatException e) {
+            return Answer.fail("位置信息有误", null);
+        }
         return Answer.ok("上传成功", null);
     }
 

@@ -13,12 +13,10 @@ import java.util.Set;
  * Serves the settings, phone, gesture and payment-password paths: the avatar (urlChangePhoto), the
  * SMS notice switch (urlSetIsSendMessage), the phone change (urlChangePhone), the gesture
  * (urlSetGestureCipher, urlLockGesture) and the fuel payment password (urlExistSettingPassWord,
- * urlPayPassWord). State is kept by the user id or driver id the app sends.
+ * urlPayPassWord). The user is looked up in Accounts; settings are kept by the driver id.
  */
 public final class SettingsRoutes {
 
-    /** Avatar file name by user id. */
-    private static final Map<String, String> logos = new HashMap<>();
     /** The new phone number by user id. */
     private static final Map<String, String> phones = new HashMap<>();
     /** SMS notice state ("1" on, "0" off) by driver id. */
@@ -44,17 +42,11 @@ public final class SettingsRoutes {
     }
 
     static synchronized void reset() {
-        logos.clear();
         phones.clear();
         smsNotices.clear();
         gestures.clear();
         lockedGestures.clear();
         payPasswords.clear();
-    }
-
-    /** The avatar file name stored for this user id, or null. */
-    public static synchronized String logo(String uid) {
-        return logos.get(uid);
     }
 
     /** The phone number this user id changed to, or null. */
@@ -83,13 +75,14 @@ public final class SettingsRoutes {
     }
 
     private static synchronized Object changePhoto(Form form) {
-        if (form.text("uid").isEmpty()) {
+        Accounts.Account a = Accounts.byId(form.text("uid"));
+        if (a == null) {
             return Answer.fail("请先登录", null);
         }
         if (form.text("userLogo").isEmpty()) {
             return Answer.fail("头像未上传", null);
         }
-        logos.put(form.text("uid"), form.text("userLogo"));
+        a.userLogo = form.text("userLogo");
         return Answer.ok("修改成功", null);
     }
 
@@ -106,7 +99,8 @@ public final class SettingsRoutes {
     }
 
     private static synchronized Object changePhone(Form form) {
-        if (form.text("uid").isEmpty() || form.text("uidToken").isEmpty()) {
+        Accounts.Account a = Accounts.byId(form.text("uid"));
+        if (a == null || !a.uidToken.equals(form.text("uidToken"))) {
             return Answer.relogin();
         }
         String phone = form.text("sendMobile");
@@ -114,7 +108,7 @@ public final class SettingsRoutes {
         if (code == null || !code.equals(form.text("sendCode"))) {
             return Answer.fail("验证码错误", null);
         }
-        if (form.text("password").isEmpty()) {
+        if (!a.password.equals(form.text("password"))) {
             return Answer.fail("登录密码错误", null);
         }
         if (Accounts.find(phone) != null || phones.containsValue(phone)) {
@@ -149,6 +143,11 @@ public final class SettingsRoutes {
                 }
                 if (form.text("idcard").isEmpty()) {
                     return Answer.fail("身份证号不能为空", null);
+                }
+                Accounts.Account driver = Accounts.byDriverId(driverId);
+                FleetRoutes.IdCard card = driver == null ? null : FleetRoutes.idCard(driver.id);
+                if (card == null || !card.idcard.equalsIgnoreCase(form.text("idcard"))) {
+                    return Answer.fail("身份证号与实名信息不符", null);
                 }
                 lockedGestures.remove(driverId);
                 break;
@@ -186,7 +185,8 @@ public final class SettingsRoutes {
             return Answer.fail("请输入6位数支付密码", null);
         }
         if (form.text("type").equals("2")) {
-            String code = Accounts.sentCode(form.text("account"), "10");
+            Accounts.Account a = Accounts.byDriverId(driverId);
+            String code = a == null ? null : Accounts.sentCode(a.account, "10");
             if (code == null || !code.equals(form.text("sendCode"))) {
                 return Answer.fail("验证码错误", null);
             }

@@ -42,7 +42,7 @@ public class NoticeJobsTest {
     }
 
     /** Opens the notice list of this type as the centre's row does, once it has loaded. */
-    static NoticeDetailActivity openDetail(int type) {
+    public static NoticeDetailActivity openDetail(int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeDetailActivity.class)
                 .putExtra("title", "消息").putExtra("informationType", type);
         NoticeDetailActivity a = Robolectric.buildActivity(NoticeDetailActivity.class, intent).setup().get();

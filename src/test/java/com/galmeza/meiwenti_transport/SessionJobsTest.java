@@ -94,7 +94,7 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void a3_profileSyncSavesTheGestureFields_aStaleSessionLogsOut() throws Exception {
+    public void a3_profileSyncSavesTheGestureFields_aStaleSessionOrADisabledAccountLogsOut() throws Exception {
         Accounts.Account user = Accounts.create("13800000002", "secret2");
         user.gesturesPass = "G-PATTERN";
         user.gesturesState = "2";
@@ -110,6 +110,12 @@ public class SessionJobsTest {
         waitUntil(() -> UserInfoManage.uid.isEmpty());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        // a disabled account is logged out too
+        JobTestSupport.signIn(Accounts.create("13800000003", "secret3")).disabled = true;
+        MainTabActivity again = start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+        waitUntil(() -> UserInfoManage.uid.isEmpty());
+        assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

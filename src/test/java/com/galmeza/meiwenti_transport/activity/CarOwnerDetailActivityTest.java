@@ -56,7 +56,7 @@ public class CarOwnerDetailActivityTest {
     public void pendingRequestShowsTheOwnerAndIsRevoked() {
         Accounts.Account owner = Accounts.create("13900000011", "pw");
         owner.userName = "车主甲";
-        MeRoutes.addTruck(owner, "晋A20001");
+        Accounts.addTruck(owner, "晋A20001");
         Accounts.Account a = driver("13800000011");
         MeRoutes.requestBind(a.driverId, owner.account);
 
@@ -84,12 +84,11 @@ public class CarOwnerDetailActivityTest {
     public void boundTruckShowsItsOwnerAndAMissingRequestShowsTheFailure() {
         Accounts.Account owner = Accounts.create("13900000012", "pw");
         owner.userName = "车主乙";
-        MeRoutes.Truck t = MeRoutes.addTruck(owner, "晋A20002");
-        MeRoutes.addTruck(owner, "晋A20003");
+        Accounts.Truck t = Accounts.addTruck(owner, "晋A20002");
+        Accounts.addTruck(owner, "晋A20003");
         Accounts.Account a = Accounts.create("13800000012", "pw");
         a.driverId = "D" + a.id;
-        a.truckId = t.id;
-        a.licensePlate = t.licensePlate;
+        Accounts.bind(t, a);
         JobTestSupport.signIn(a);
 
         Activity bound = Robolectric.buildActivity(CarOwnerDetailActivity.class,

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.galmeza.meiwenti_transport.JobTestSupport;
 import com.galmeza.meiwenti_transport.MeJobSupport;
 import com.galmeza.meiwenti_transport.R;
+import com.galmeza.meiwenti_transport.activity.me.CoorateCompanyActivity;
+import com.galmeza.meiwenti_transport.activity.me.HistoryActivity;
 import com.galmeza.meiwenti_transport.base.UserInfoManage;
 import com.lzy.okgo.entity.register.EntityMeInfo;
 import com.me.publiclibrary.imagepicker.bean.ImageItem;
@@ -32,10 +35,15 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 import standin.backend.Accounts;
+import standin.backend.FleetRoutes;
 import standin.backend.MeOcrRoutes;
 import standin.backend.MeRoutes;
+import standin.backend.OrderRoutes;
 
-/** Job A25: certifying a driving licence (type 0, then viewed as type 4) and vehicle licences (type 2, add truck). */
+/**
+ * Job A25: certifying a driving licence (type 0, then viewed as type 4) and vehicle licences (type 2,
+ * add truck); a user certified here then uses the owner's areas.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RecogniteActivityTest {
 
@@ -132,7 +140,7 @@ public class RecogniteActivityTest {
         activity.findViewById(R.id.tv_recognite_besure).performClick();
         JobTestSupport.waitUntil(() -> !UserInfoManage.truckerId.isEmpty());
         assertEquals(a.truckerId, UserInfoManage.truckerId);
-        assertEquals("2018-03-15", MeRoutes.trucksOf(a.truckerId).get(0).issueTime);
+        assertEquals("2018-03-15", Accounts.trucksOf(a.truckerId).get(0).issueTime);
 
         // the owner adds trucks: a plate already on file is refused, a new one is added
         for (byte[] bytes : new byte[][] {first, second}) {
@@ -148,9 +156,46 @@ public class RecogniteActivityTest {
                 assertEquals("车辆添加成功", ShadowToast.getTextOfLatestToast());
             }
         }
-        assertEquals(2, MeRoutes.trucksOf(a.truckerId).size());
-        String image = MeRoutes.trucksOf(a.truckerId).get(1).drivingLicense;
+        assertEquals(2, Accounts.trucksOf(a.truckerId).size());
+        String image = Accounts.trucksOf(a.truckerId).get(1).drivingLicense;
         assertArrayEquals(second, MeRoutes.uploaded(image));
         assertTrue(image.endsWith("car.jpg"));
+    }
+
+    @Test
+    public void aUserCertifiedThroughTheScreensHasHisCompaniesAndHistory() throws Exception {
+        Accounts.Account a = JobTestSupport.signIn(Accounts.create("13800000023", "pw"));
+        UserInfoManage.getInstance().entityMeInfo = new EntityMeInfo.DataBean.ObjBean();
+        byte[] licence = "licence-3".getBytes("UTF-8");
+        byte[] car = "vehicle-licence-3".getBytes("UTF-8");
+        MeOcrRoutes.card(licence, "name", "王五", "num", "140101199001015678", "vehicle_type", "A2",
+                "start_date", "20150101", "end_date", "6");
+        MeOcrRoutes.card(car, "owner", "王五", "plate_num", "晋A30003", "vehicle_type", "重型货车",
+                "model", "解放", "register_date", "20180315");
+        Activity asDriver = start(new Intent().putExtra("type", 0));
+        pick(asDriver, photo("licence3.jpg", licence));
+        JobTestSupport.waitUntil(() -> "王五".equals(text(asDriver, R.id.tv_recognite_name)));
+        ShadowLooper.idleMainLooper();
+        asDriver.findViewById(R.id.tv_recognite_besure).performClick();
+        JobTestSupport.waitUntil(() -> !UserInfoManage.driverId.isEmpty());
+        Activity asOwner = start(new Intent().putExtra("type", 2));
+        pick(asOwner, photo("car3.jpg", car));
+        JobTestSupport.waitUntil(() -> "晋A30003".equals(text(asOwner, R.id.tv_recognite_CarNumb)));
+        asOwner.findViewById(R.id.tv_recognite_besure).performClick();
+        JobTestSupport.waitUntil(() -> !UserInfoManage.truckerId.isEmpty());
+
+        // a company asks him to cooperate; he drives his truck and finishes a coal order
+        FleetRoutes.addCompany(a, "顺达物流", "0");
+        Accounts.bind(Accounts.trucksOf(a.truckerId).get(0), a);
+        OrderRoutes.CoalOrder order = OrderRoutes.addOrder(a);
+        order.billState = "3";
+        order.weight2 = "30";
+
+        CoorateCompanyActivity companies = Robolectric.buildActivity(CoorateCompanyActivity.class).setup().get();
+        RecyclerView list = companies.findViewById(R.id.rv_coorate_company_list);
+        JobTestSupport.waitFrames(() -> list.getAdapter().getItemCount() == 1);
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        JobTestSupport.waitFrames(() -> "30吨".equals(text(history, R.id.tv_hl_sum_ton)));
+        assertEquals("1次", text(history, R.id.tv_hl_sum_times));
     }
 }

@@ -46,11 +46,10 @@ public class NtoccJobsTest {
         JobTestSupport.reset();
         JobTestSupport.enableClicks();
         Accounts.Account owner = Accounts.create("13900000031", "pw");
-        MeRoutes.Truck truck = MeRoutes.addTruck(owner, "晋A40001");
+        Accounts.Truck truck = Accounts.addTruck(owner, "晋A40001");
         driver = Accounts.create("13800000031", "pw");
         driver.driverId = "D" + driver.id;
-        driver.truckId = truck.id;
-        driver.licensePlate = truck.licensePlate;
+        Accounts.bind(truck, driver);
         JobTestSupport.signIn(driver);
         supply = MeRoutes.addSupply("块煤", "太原装货场", 37.80, 112.50, "大同卸货场", 40.08, 113.30);
     }

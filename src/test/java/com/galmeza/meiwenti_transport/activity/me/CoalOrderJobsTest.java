@@ -53,8 +53,9 @@ public class CoalOrderJobsTest {
     @Before
     public void setUp() {
         JobTestSupport.reset();
-        driver = OrderRoutes.driver(Accounts.create("13900000001", "pw123456"));
-        order = OrderRoutes.addOrder(driver, null);
+        driver = Accounts.makeDriver(Accounts.create("13900000001", "pw123456"), "DL-1");
+        Accounts.bind(Accounts.addTruck(Accounts.create("13900000002", "pw123456"), "晋A10001"), driver);
+        order = OrderRoutes.addOrder(driver);
         order.beginAddress = "大同煤矿";
         order.endAddress = "太原电厂";
         order.coalTypeName = "动力煤";

@@ -33,16 +33,16 @@ import standin.backend.FleetRoutes;
 public class CompanyJobsTest {
 
     private Accounts.Account owner;
-    private FleetRoutes.Truck first;
-    private FleetRoutes.Truck second;
+    private Accounts.Truck first;
+    private Accounts.Truck second;
 
     @Before
     public void setUp() throws Exception {
         JobTestSupport.reset();
         JobTestSupport.enableClicks();
         owner = Accounts.create("13800000001", "pw123456");
-        first = FleetRoutes.addTruck(owner, "晋A10001");
-        second = FleetRoutes.addTruck(owner, "晋A10002");
+        first = Accounts.addTruck(owner, "晋A10001");
+        second = Accounts.addTruck(owner, "晋A10002");
         JobTestSupport.signIn(owner);
     }
 
@@ -77,7 +77,7 @@ public class CompanyJobsTest {
 
         row(list, 0).findViewById(R.id.tv_push).performClick();
         JobTestSupport.waitFrames(() -> rowCount(list) == 1);
-        assertTrue(FleetRoutes.truck(first.id).pushed.isEmpty());
+        assertTrue(Accounts.truck(String.valueOf(first.id)).pushed.isEmpty());
 
         a.findViewById(R.id.tv_push_car).performClick();
         Intent push = shadowOf(a).getNextStartedActivity();
@@ -100,7 +100,7 @@ public class CompanyJobsTest {
         JobTestSupport.enableClicks();
         refused.findViewById(R.id.tv_push_car).performClick();
         JobTestSupport.waitFrames(() -> ShadowToast.showedToast("未与该公司合作"));
-        assertTrue(FleetRoutes.truck(first.id).pushed.isEmpty());
+        assertTrue(Accounts.truck(String.valueOf(first.id)).pushed.isEmpty());
 
         PushCarsActivity a = Robolectric.buildActivity(PushCarsActivity.class,
                 new Intent().putExtra("logisticsCompanyId", company.id)).setup().get();
@@ -111,7 +111,7 @@ public class CompanyJobsTest {
         a.findViewById(R.id.tv_push_car).performClick();
         JobTestSupport.waitFrames(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        assertTrue(FleetRoutes.truck(first.id).pushed.isEmpty());
-        assertEquals("0", FleetRoutes.truck(second.id).pushed.get(company.id));
+        assertTrue(Accounts.truck(String.valueOf(first.id)).pushed.isEmpty());
+        assertEquals("0", Accounts.truck(String.valueOf(second.id)).pushed.get(company.id));
     }
 }

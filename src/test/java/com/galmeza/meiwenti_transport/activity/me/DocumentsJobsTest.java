@@ -46,7 +46,7 @@ public class DocumentsJobsTest {
         JobTestSupport.reset();
         JobTestSupport.enableClicks();
         owner = Accounts.create("13800000001", "pw123456");
-        FleetRoutes.addTruck(owner, "晋A10001");
+        Accounts.addTruck(owner, "晋A10001");
         JobTestSupport.signIn(owner);
         UserInfoManage.aid = owner.id;
     }
@@ -107,7 +107,7 @@ public class DocumentsJobsTest {
     @Test
     public void vehicleLicencesArePaged() {
         for (int i = 2; i <= 12; i++) {
-            FleetRoutes.addTruck(owner, "晋A100" + (i < 10 ? "0" : "") + i);
+            Accounts.addTruck(owner, "晋A100" + (i < 10 ? "0" : "") + i);
         }
         ShowTravelActivity a = Robolectric.buildActivity(ShowTravelActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.iid_rv_list);

@@ -17,9 +17,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galmeza.meiwenti_transport.JobTestSupport;
+import com.galmeza.meiwenti_transport.MeJobSupport;
+import com.galmeza.meiwenti_transport.NoticeJobsTest;
 import com.galmeza.meiwenti_transport.R;
 import com.galmeza.meiwenti_transport.activity.AddDriverActivity;
 import com.galmeza.meiwenti_transport.activity.AllPhotosPreviewActivity;
+import com.galmeza.meiwenti_transport.activity.Notice.NoticeDetailActivity;
 import com.galmeza.meiwenti_transport.activity.RecogniteActivity;
 import com.galmeza.meiwenti_transport.activity.register.LoginActivity;
 import com.galmeza.meiwenti_transport.entity.PhotoItem;
@@ -47,9 +50,9 @@ public class FleetJobsTest {
 
     private Accounts.Account owner;
     private Accounts.Account driverAccount;
-    private FleetRoutes.Driver driver;
-    private FleetRoutes.Truck empty;
-    private FleetRoutes.Truck driven;
+    private Accounts.Account driver;
+    private Accounts.Truck empty;
+    private Accounts.Truck driven;
 
     @Before
     public void setUp() throws Exception {
@@ -57,12 +60,12 @@ public class FleetJobsTest {
         JobTestSupport.enableClicks();
         owner = Accounts.create("13800000001", "pw123456");
         owner.userName = "王车主";
-        empty = FleetRoutes.addTruck(owner, "晋A10001");
-        driven = FleetRoutes.addTruck(owner, "晋A10002");
+        empty = Accounts.addTruck(owner, "晋A10001");
+        driven = Accounts.addTruck(owner, "晋A10002");
         driverAccount = Accounts.create("13800000002", "pw123456");
         driverAccount.userName = "李四";
-        driver = FleetRoutes.makeDriver(driverAccount, "DL-42");
-        FleetRoutes.bind(driven, driver);
+        driver = Accounts.makeDriver(driverAccount, "DL-42");
+        Accounts.bind(driven, driver);
     }
 
     @Test
@@ -107,7 +110,7 @@ public class FleetJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle_forask).performClick();
 
         // A driver is added meanwhile; the add-driver screen answers OK and the list reloads.
-        FleetRoutes.bind(empty, driver);
+        Accounts.bind(empty, driver);
         JobTestSupport.enableClicks();
         a.findViewById(R.id.tv_base_righthandle).performClick();
         Intent add = shadowOf(a).getNextStartedActivity();
@@ -121,21 +124,21 @@ public class FleetJobsTest {
         assertEquals("确定解雇", ((TextView) ask.findViewById(R.id.tv_comfort__forask)).getText().toString());
         ask.findViewById(R.id.tv_comfort__forask).performClick();
         JobTestSupport.waitFrames(() -> ShadowToast.showedToast("解除成功"));
-        assertNotNull(FleetRoutes.truck(empty.id));
-        assertTrue(FleetRoutes.truck(empty.id).driverIds.isEmpty());
+        assertNotNull(Accounts.truck(String.valueOf(empty.id)));
+        assertTrue(Accounts.truck(String.valueOf(empty.id)).driverIds.isEmpty());
 
         JobTestSupport.waitFrames(delete::isEnabled);
         JobTestSupport.enableClicks();
         delete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfort__forask).performClick();
         JobTestSupport.waitFrames(a::isFinishing);
-        assertNull(FleetRoutes.truck(empty.id));
+        assertNull(Accounts.truck(String.valueOf(empty.id)));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 
     @Test
     public void ownerPicksATruckToApplyForHimselfAsDriver() throws Exception {
-        FleetRoutes.makeDriver(owner, "DL-7");
+        Accounts.makeDriver(owner, "DL-7");
         JobTestSupport.signIn(owner);
         Intent start = new Intent().putExtra("driver", Integer.parseInt(owner.driverId)).putExtra("ChangeOrAdd", 3);
         ChangeCarActivity a = Robolectric.buildActivity(ChangeCarActivity.class, start).setup().get();
@@ -152,6 +155,18 @@ public class FleetJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(owner.driverId, FleetRoutes.ownerRequests().get(0).driverId);
         assertEquals(empty.id, FleetRoutes.ownerRequests().get(0).truckId);
+
+        // the request reaches the driver as a binding notice that opens the binding to answer
+        NoticeDetailActivity notices = NoticeJobsTest.openDetail(2);
+        RecyclerView rv = notices.findViewById(R.id.list_notice);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        rv.getChildAt(0).findViewById(R.id.txt_next).performClick();
+        Intent show = MeJobSupport.started(notices, ShowBindDriverInfoActivity.class);
+        assertEquals(1, show.getIntExtra("showType", 0));
+        assertEquals(owner.truckerId, show.getStringExtra("truckerId"));
+        assertEquals(String.valueOf(empty.id), show.getStringExtra("truck_id"));
     }
 
     @Test
@@ -166,7 +181,7 @@ public class FleetJobsTest {
         assertEquals(String.valueOf(empty.id), driverAccount.truckId);
 
         Accounts.Account other = Accounts.create("13800000003", "pw123456");
-        FleetRoutes.Driver asking = FleetRoutes.makeDriver(other, "DL-9");
+        Accounts.Account asking = Accounts.makeDriver(other, "DL-9");
         JobTestSupport.signIn(other);
         // The driver asks the owner (by phone), then the owner answers with a truck (mode 2).
         assertEquals("绑定请求已发出", FleetTestSupport.post(com.galmeza.meiwenti_transport.Config.URL.urlBindTruck,
@@ -177,7 +192,7 @@ public class FleetJobsTest {
         ListView list2 = b.findViewById(R.id.listView);
         JobTestSupport.waitFrames(() -> list2.getAdapter() != null && list2.getAdapter().getCount() == 2);
         pickAndConfirm(b, list2);
-        assertEquals(String.valueOf(empty.id), asking.account.truckId);
+        assertEquals(String.valueOf(empty.id), asking.truckId);
         assertNull(MeRoutes.bindRequest(other.driverId));
     }
 
@@ -205,7 +220,7 @@ public class FleetJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfort__forask).performClick();
         JobTestSupport.waitFrames(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        assertTrue(FleetRoutes.truck(driven.id).driverIds.isEmpty());
+        assertTrue(Accounts.truck(String.valueOf(driven.id)).driverIds.isEmpty());
     }
 
     @Test

@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /** What the fleet, document and QR job tests share. */
-final class FleetTestSupport {
+public final class FleetTestSupport {
 
     private FleetTestSupport() {
     }
@@ -28,7 +28,7 @@ final class FleetTestSupport {
     }
 
     /** What another user's phone sends: posts the form to the stand-in and returns data.msg. */
-    static String post(String url, String... keysAndValues) throws Exception {
+    public static String post(String url, String... keysAndValues) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             form.add(keysAndValues[i], keysAndValues[i + 1]);

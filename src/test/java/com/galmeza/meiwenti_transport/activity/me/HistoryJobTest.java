@@ -34,9 +34,11 @@ public class HistoryJobTest {
     @Before
     public void setUp() {
         JobTestSupport.reset();
-        owner = OrderRoutes.owner(Accounts.create("13900000010", "pw123456"));
-        driver1 = Accounts.create("13900000011", "pw123456");
-        driver2 = Accounts.create("13900000012", "pw123456");
+        owner = Accounts.create("13900000010", "pw123456");
+        driver1 = Accounts.makeDriver(Accounts.create("13900000011", "pw123456"), "DL-11");
+        driver2 = Accounts.makeDriver(Accounts.create("13900000012", "pw123456"), "DL-12");
+        Accounts.bind(Accounts.addTruck(owner, "晋A10011"), driver1);
+        Accounts.bind(Accounts.addTruck(owner, "晋A10012"), driver2);
         finished(driver1, "30", null);
         finished(driver1, "28.5", null);
         finished(driver2, "31", null);
@@ -91,7 +93,7 @@ public class HistoryJobTest {
     }
 
     private void finished(Accounts.Account driver, String unloaded, String day) {
-        OrderRoutes.CoalOrder o = OrderRoutes.addOrder(driver, owner);
+        OrderRoutes.CoalOrder o = OrderRoutes.addOrder(driver);
         o.billState = "3";
         o.weight1 = unloaded;
         o.weight2 = unloaded;

@@ -55,9 +55,9 @@ public class QrJobsTest {
         JobTestSupport.reset();
         JobTestSupport.enableClicks();
         owner = Accounts.create("13800000001", "pw123456");
-        FleetRoutes.addTruck(owner, "晋A10001");
+        Accounts.addTruck(owner, "晋A10001");
         driverAccount = Accounts.create("13800000002", "pw123456");
-        FleetRoutes.makeDriver(driverAccount, "DL-42");
+        Accounts.makeDriver(driverAccount, "DL-42");
     }
 
     @Test

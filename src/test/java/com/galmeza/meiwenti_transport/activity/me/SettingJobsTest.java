@@ -1,5 +1,6 @@
 package com.galmeza.meiwenti_transport.activity.me;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.galmeza.meiwenti_transport.JobTestSupport;
+import com.galmeza.meiwenti_transport.MainTabActivity;
 import com.galmeza.meiwenti_transport.R;
 import com.galmeza.meiwenti_transport.activity.DetailImgActivity;
 import com.galmeza.meiwenti_transport.base.UserInfoManage;
@@ -35,8 +37,12 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 
 import standin.backend.Accounts;
+import standin.backend.MeRoutes;
 import standin.backend.SettingsRoutes;
 
 /** Jobs B11-B14: the settings screen's avatar, SMS notice switch, update check and logout. */
@@ -68,7 +74,7 @@ public class SettingJobsTest {
         Intent picked = new Intent().putExtra("extra_result_items", photo("first"));
         shadowOf(a).receiveResult(picker, 1004, picked);
         JobTestSupport.waitUntil(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        String first = SettingsRoutes.logo(user.id);
+        String first = user.userLogo;
         assertTrue(first.length() > 0);
         assertTrue(UserInfoManage.photo.length() > 0);
 
@@ -78,7 +84,14 @@ public class SettingJobsTest {
         assertEquals(DetailImgActivity.class.getName(), viewer.getComponent().getClassName());
         shadowOf(a).receiveResult(viewer, 3332, new Intent().putExtra("extra_result_items", photo("second")));
         JobTestSupport.waitUntil(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(first.equals(SettingsRoutes.logo(user.id)));
+        assertFalse(first.equals(user.userLogo));
+
+        // the next profile sync gives the avatar as an address that serves the uploaded photo
+        UserInfoManage.photo = "";
+        Robolectric.buildActivity(MainTabActivity.class).setup();
+        JobTestSupport.waitUntil(() -> !UserInfoManage.photo.isEmpty());
+        assertArrayEquals(MeRoutes.uploaded(user.userLogo), new OkHttpClient().newCall(
+                new Request.Builder().url(UserInfoManage.photo).build()).execute().body().bytes());
     }
 
     /** B12: the switch turns SMS notices on; a refusal flips it back. */
@@ -126,7 +139,7 @@ public class SettingJobsTest {
         assertEquals("", AppSPUtils.getValueFromPrefrences("GestureCipher", ""));
     }
 
-    /** B15: with the SMS code and the login password the new number becomes the account. */
+    /** B15: with the SMS code and the right login password the new number becomes the account. */
     @Test
     public void changePhone() {
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -150,6 +163,12 @@ public class SettingJobsTest {
         assertFalse(a.isFinishing());
 
         code.setText(Accounts.sentCode("13900000009", "7"));
+        ((EditText) a.findViewById(R.id.edit_password)).setText("not-" + user.password);
+        a.findViewById(R.id.txt_finish).performClick();
+        JobTestSupport.waitUntil(() -> "登录密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+
+        ((EditText) a.findViewById(R.id.edit_password)).setText(user.password);
         a.findViewById(R.id.txt_finish).performClick();
         JobTestSupport.waitUntil(a::isFinishing);
         assertEquals("13900000009", UserInfoManage.account);

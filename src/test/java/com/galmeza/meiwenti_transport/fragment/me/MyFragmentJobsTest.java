@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Accounts;
 import standin.backend.MeRoutes;
+import standin.backend.OrderRoutes;
 
 /** Jobs A20-A22 and A24: the Me tab (tab 3), its QR, binding a car owner and the order switch. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,7 +133,7 @@ public class MyFragmentJobsTest {
     @Test
     public void driverAsksAnOwnerToBind() {
         Accounts.Account owner = Accounts.create("13900000001", "pw");
-        MeRoutes.addTruck(owner, "晋A10001");
+        Accounts.addTruck(owner, "晋A10001");
         Accounts.Account notOwner = Accounts.create("13900000002", "pw");
         Accounts.Account a = driver("13800000003");
         openMeTab(a);
@@ -169,7 +170,7 @@ public class MyFragmentJobsTest {
     public void ownerDriverGivingTheirOwnNumberPicksOneOfTheirTrucks() {
         Accounts.Account a = driver("13800000005");
         a.driverId = "1005";
-        MeRoutes.addTruck(a, "晋A10003");
+        Accounts.addTruck(a, "晋A10003");
         openMeTab(a);
         me.findViewById(R.id.ll_me_mycar).performClick();
         ShadowLooper.idleMainLooper();
@@ -185,10 +186,9 @@ public class MyFragmentJobsTest {
     @Test
     public void orderSwitchStopsWithTheCaptchaThenCountsDownTheRest() {
         Accounts.Account owner = Accounts.create("13900000003", "pw");
-        MeRoutes.Truck truck = MeRoutes.addTruck(owner, "晋A10002");
+        Accounts.Truck truck = Accounts.addTruck(owner, "晋A10002");
         Accounts.Account a = driver("13800000004");
-        a.truckId = truck.id;
-        a.licensePlate = truck.licensePlate;
+        Accounts.bind(truck, a);
         openMeTab(a);
         SwitchView sw = me.findViewById(R.id.tb_me_carOwner_switch);
         assertEquals(View.VISIBLE, me.findViewById(R.id.ll_me_carOwner_switch).getVisibility());
@@ -210,7 +210,7 @@ public class MyFragmentJobsTest {
         code.setText(((VerificationCodeView) sv.findViewById(R.id.verifycodeview)).getvCode());
         sv.findViewById(R.id.txt_confirm).performClick();
         JobTestSupport.waitUntil(sw::isChecked);
-        assertEquals("1", MeRoutes.disableState(truck.id));
+        assertEquals("1", MeRoutes.disableState(String.valueOf(truck.id)));
         assertEquals("1", activity.getSharedPreferences("userInfo", 0).getString("disableState", ""));
 
         // reopening within 4 hours shows the rest countdown; the switch stays stopped
@@ -222,12 +222,51 @@ public class MyFragmentJobsTest {
         assertTrue(sw.isChecked());
 
         // after the rest it reopens at once
-        MeRoutes.stoppedAt(truck.id, System.currentTimeMillis() - 5 * 3600 * 1000L);
+        MeRoutes.stoppedAt(String.valueOf(truck.id), System.currentTimeMillis() - 5 * 3600 * 1000L);
         sw.performClick();
         ShadowLooper.idleMainLooper();
         clickInDialog(R.id.tv_comfort__forask);
         JobTestSupport.waitUntil(() -> !sw.isChecked());
-        assertEquals("0", MeRoutes.disableState(truck.id));
+        assertEquals("0", MeRoutes.disableState(String.valueOf(truck.id)));
         assertNotNull(activity);
+    }
+
+    @Test
+    public void orderSwitchWithARunningOrderStopsAfterItAndReopensFourHoursAfterIt() {
+        Accounts.Truck truck = Accounts.addTruck(Accounts.create("13900000004", "pw"), "晋A10004");
+        Accounts.Account a = driver("13800000006");
+        Accounts.bind(truck, a);
+        OrderRoutes.CoalOrder order = OrderRoutes.addOrder(a);
+        order.billState = "2";
+        openMeTab(a);
+        SwitchView sw = me.findViewById(R.id.tb_me_carOwner_switch);
+        sw.performClick();
+        ShadowLooper.idleMainLooper();
+        clickInDialog(R.id.tv_comfort__forask);
+        JobTestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("stopRestDialogFragment") != null);
+        View sv = ((StopRestDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("stopRestDialogFragment")).getView();
+        assertEquals("如果需要停止拉运，本单完成后，需等待4小时方可重新打开开关接单。",
+                ((TextView) sv.findViewById(R.id.tv_close_switch)).getText().toString());
+        ((EditText) sv.findViewById(R.id.edit_code)).setText(((VerificationCodeView) sv.findViewById(R.id.verifycodeview)).getvCode());
+        sv.findViewById(R.id.txt_confirm).performClick();
+        JobTestSupport.waitUntil(sw::isChecked);
+
+        // reopening is refused until the order is finished and four hours have passed
+        for (long finished : new long[]{0, System.currentTimeMillis() - 3600 * 1000L}) {
+            order.billState = finished == 0 ? "2" : "3";
+            order.finishedAt = finished;
+            ShadowToast.reset();
+            sw.performClick();
+            ShadowLooper.idleMainLooper();
+            clickInDialog(R.id.tv_comfort__forask);
+            toast("请在本单完成4小时后再打开！");
+            assertTrue(sw.isChecked());
+        }
+        order.finishedAt = System.currentTimeMillis() - 5 * 3600 * 1000L;
+        sw.performClick();
+        ShadowLooper.idleMainLooper();
+        clickInDialog(R.id.tv_comfort__forask);
+        JobTestSupport.waitUntil(() -> !sw.isChecked());
     }
 }

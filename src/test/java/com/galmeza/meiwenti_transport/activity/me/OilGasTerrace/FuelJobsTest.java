@@ -43,7 +43,7 @@ public class FuelJobsTest {
     @Before
     public void setUp() {
         JobTestSupport.reset();
-        driver = OrderRoutes.driver(Accounts.create("13900000020", "pw123456"));
+        driver = Accounts.makeDriver(Accounts.create("13900000020", "pw123456"), "DL-20");
         driver.gesturesPass = "0124";
         JobTestSupport.signIn(driver);
     }

@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galmeza.meiwenti_transport.Config.URL;
 import com.galmeza.meiwenti_transport.JobTestSupport;
 import com.galmeza.meiwenti_transport.R;
 import com.galmeza.meiwenti_transport.activity.GetPhoneCodeActivity;
+import com.galmeza.meiwenti_transport.activity.me.FleetTestSupport;
 import com.galmeza.meiwenti_transport.activity.me.SettingActivity;
 
 import org.junit.Before;
@@ -69,7 +71,7 @@ public class PayPasswordJobsTest {
 
     /** A28: with a password set, the SMS step leads to the change, which needs the right code. */
     @Test
-    public void changePayPassword() {
+    public void changePayPassword() throws Exception {
         PaymentCodeSettingActivity first = Robolectric.buildActivity(PaymentCodeSettingActivity.class,
                 new Intent().putExtra("type", "1")).setup().get();
         ((EditText) first.findViewById(R.id.payInput)).setText("123456");
@@ -100,6 +102,20 @@ public class PayPasswordJobsTest {
         ((EditText) wrong.findViewById(R.id.payInput)).setText("777777");
         JobTestSupport.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("123456", SettingsRoutes.payPassword(user.driverId));
+
+        // a code sent to another registered phone does not change this driver's password
+        FleetTestSupport.post(URL.urlSendMsgVerify, "mobile", Accounts.create("13800000099", "pw").account, "type", "10");
+        phone.setText("13800000099");
+        code.setText(Accounts.sentCode("13800000099", "10"));
+        g.findViewById(R.id.txt_next).performClick();
+        ShadowToast.reset();
+        PaymentCodeSettingActivity other = Robolectric.buildActivity(PaymentCodeSettingActivity.class,
+                shadowOf(g).getNextStartedActivity()).setup().get();
+        ((EditText) other.findViewById(R.id.payInput)).setText("888888");
+        ((EditText) other.findViewById(R.id.payInput)).setText("888888");
+        JobTestSupport.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("123456", SettingsRoutes.payPassword(user.driverId));
+        phone.setText(user.account);
 
         code.setText(Accounts.sentCode(user.account, "10"));
         g.findViewById(R.id.txt_next).performClick();

@@ -155,6 +155,7 @@ public class GestureJobsTest {
         AppSPUtils.setValueToPrefrences("GestureCipher", encrypt("0124"));
         AppSPUtils.setValueToPrefrences("errorGestureCipher", 5);
         post(URL.urlLockGesture, "driverId", user.driverId);
+        post(URL.urlSaveIdCard, "aid", user.id, "name", "张三", "idcard", "110101199001011234", "image1", "a", "image2", "b");
         AmendPatternLockActivity amend = Robolectric.buildActivity(AmendPatternLockActivity.class).setup().get();
         amend.findViewById(R.id.txt_forget).performClick();
         Intent next = shadowOf(amend).getNextStartedActivity();
@@ -186,16 +187,22 @@ public class GestureJobsTest {
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 
-    /** B18: a wrong SMS code is refused and nothing changes. */
+    /** B18: a wrong SMS code, or an ID number not the one on record, is refused and nothing changes. */
     @Test
-    public void recoverGestureWrongCode() {
-        ForgetPatternLockActivity f = Robolectric.buildActivity(ForgetPatternLockActivity.class,
-                new Intent().putExtra("ver_num", "000000").putExtra("lic_number", "1101")).setup().get();
-        draw(f, "2468");
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        draw(f, "2468");
-        f.findViewById(R.id.btn_affirm).performClick();
-        JobTestSupport.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+    public void recoverGestureWrongCodeOrIdNumber() throws Exception {
+        post(URL.urlSaveIdCard, "aid", user.id, "name", "张三", "idcard", "110101199001011234", "image1", "a", "image2", "b");
+        post(URL.urlSendMsgVerify, "mobile", user.account, "type", "11");
+        String[][] tries = {{"000000", "110101199001011234", "验证码错误"},
+                {Accounts.sentCode(user.account, "11"), "110101199001019999", "身份证号与实名信息不符"}};
+        for (String[] t : tries) {
+            ForgetPatternLockActivity f = Robolectric.buildActivity(ForgetPatternLockActivity.class,
+                    new Intent().putExtra("ver_num", t[0]).putExtra("lic_number", t[1])).setup().get();
+            draw(f, "2468");
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            draw(f, "2468");
+            f.findViewById(R.id.btn_affirm).performClick();
+            JobTestSupport.waitUntil(() -> t[2].equals(ShadowToast.getTextOfLatestToast()));
+        }
         assertNull(SettingsRoutes.gesture(user.driverId));
         assertEquals("", AppSPUtils.getValueFromPrefrences("GestureCipher", ""));
     }
