@@ -21,7 +21,6 @@ import com.galmeza.meiwenti_transport.activity.register.LoginActivity;
 import com.galmeza.meiwenti_transport.base.AppManager;
 import com.galmeza.meiwenti_transport.base.UserInfoManage;
 import com.galmeza.meiwenti_transport.dialog.HintDialogFragment;
-import com.galmeza.meiwenti_transport.push.XMMessageReceiver;
 import com.galmeza.meiwenti_transport.util.AppSPUtils;
 import com.galmeza.meiwenti_transport.view.MyFragmentTabHost;
 import com.lzy.okgo.EncryptUtil;
@@ -121,6 +120,12 @@ public class SessionJobsTest {
         shadowOf((ActivityManager) activity.getSystemService(ActivityManager.class))
                 .setTasks(Collections.singletonList(top));
 
+        push(PushMessageReceiver.ACTION_MESSAGE_ARRIVED, "1100", "有新的提煤单", false);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Button go = ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfort);
+        assertEquals("前往接单", go.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
         push(PushMessageReceiver.ACTION_MESSAGE_ARRIVED, "1200", "您有一条新通知", false);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Button single = ShadowDialog.getLatestDialog().findViewById(R.id.tv_single_btn);
@@ -166,7 +171,7 @@ public class SessionJobsTest {
         extra.put("code", code);
         message.setExtra(extra);
         Intent intent = new Intent(action).putExtra(PushMessageReceiver.EXTRA_MESSAGE, message);
-        new XMMessageReceiver().onReceive(RuntimeEnvironment.getApplication(), intent);
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
