@@ -412,6 +412,17 @@ public class PayGasDetailActivity extends BaseActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Reloads the first page for any result, as the pay screen sets none, so a paid row shows
+        // as paid.
+        if (requestCode == GO_PAY) {
+            pageNo = 0;
+            loadAllData();
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             // Picker values are stored directly as "year-month-day". Padding comes from the

@@ -120,21 +120,35 @@ public class FuelJobsTest {
         JobTestSupport.waitFrames(() -> ((PayGasDetailAdapter) list.getAdapter()).getList().size() == 1
                 && "城北加油站".equals(((PayGasDetailAdapter) list.getAdapter()).getItem(0).gasStationName));
         JobTestSupport.runFrames(Duration.ofSeconds(3));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ipgd_tv_pay).performClick();
+        firstRow(list).findViewById(R.id.ipgd_tv_pay).performClick();
         Intent pay = shadowOf(a).getNextStartedActivity();
         assertEquals(2, pay.getIntExtra("type", -1));
         PayGasolineActivity p = Robolectric.buildActivity(PayGasolineActivity.class, pay).setup().get();
         assertEquals("64", text(p, R.id.txt_money));
 
+        // Once paid and back, the list is reloaded and the row shows as paid.
+        payThroughGestureGate(p, "0124");
+        JobTestSupport.waitUntil(() -> p.isFinishing());
+        shadowOf(a).receiveResult(pay, Activity.RESULT_CANCELED, null);
+        JobTestSupport.waitFrames(() -> "已支付".equals(((TextView) firstRow(list).findViewById(R.id.ipgd_tv_refuelState)).getText().toString()));
+        assertEquals(View.GONE, firstRow(list).findViewById(R.id.ipgd_tv_pay).getVisibility());
+
         search.setText("");
         a.findViewById(R.id.tv_base_righthandle).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((android.widget.RadioButton) popup.findViewById(R.id.pgs_radio_2)).setChecked(true);
+        android.widget.RadioButton paid = popup.findViewById(R.id.pgs_radio_2);
+        assertEquals("已支付", paid.getText().toString());
+        paid.setChecked(true);
         popup.findViewById(R.id.pgs_tv_confirm).performClick();
-        JobTestSupport.waitFrames(() -> "65".equals(text(a, R.id.apgd_tv_refuelMoneryTotal)));
+        JobTestSupport.waitFrames(() -> "129".equals(text(a, R.id.apgd_tv_refuelMoneryTotal)));
+    }
+
+    /** Lays the list out as on a phone screen and returns its first row. */
+    private static View firstRow(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
     @Test
