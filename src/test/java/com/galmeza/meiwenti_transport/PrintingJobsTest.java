@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 
+import lecho.lib.hellocharts.view.ColumnChartView;
+
 import standin.backend.Accounts;
 import standin.backend.HomeRoutes;
 
@@ -60,7 +62,9 @@ public class PrintingJobsTest {
         FixedLocationShadow.at(112.551, 37.871);
         MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         RecyclerView grid = home.findViewById(R.id.recycler_btn);
-        waitUntil(() -> grid.getAdapter().getItemCount() > 0);
+        // Both first loads end first: each closes the shared progress dialog, which cancels the print lookup.
+        ColumnChartView chart = home.findViewById(R.id.chart);
+        waitUntil(() -> grid.getAdapter().getItemCount() > 0 && chart.getColumnChartData().getColumns().size() == 7);
         // 自助打印 is in iconNames but in no menu list: the test puts its tile in the grid.
         @SuppressWarnings("unchecked")
         BaseLoadMoreAdapter<ShouYeWork> tiles = (BaseLoadMoreAdapter<ShouYeWork>) grid.getAdapter();
