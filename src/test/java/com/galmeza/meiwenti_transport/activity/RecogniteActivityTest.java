@@ -83,6 +83,12 @@ public class RecogniteActivityTest {
         shadowOf(activity).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
     }
 
+    /** What a vehicle licence in this photo reads. */
+    private static void vehicleCard(byte[] photo, String owner, String plate, String registered) {
+        MeOcrRoutes.card(photo, "owner", owner, "plate_num", plate, "vehicle_type", "重型货车",
+                "model", "解放", "register_date", registered);
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -127,10 +133,8 @@ public class RecogniteActivityTest {
         UserInfoManage.getInstance().entityMeInfo = new EntityMeInfo.DataBean.ObjBean();
         byte[] first = "vehicle-licence-1".getBytes("UTF-8");
         byte[] second = "vehicle-licence-2".getBytes("UTF-8");
-        MeOcrRoutes.card(first, "owner", "李四", "plate_num", "晋A30001", "vehicle_type", "重型货车",
-                "model", "解放", "register_date", "20180315");
-        MeOcrRoutes.card(second, "owner", "李四", "plate_num", "晋A30002", "vehicle_type", "重型货车",
-                "model", "解放", "register_date", "20190420");
+        vehicleCard(first, "李四", "晋A30001", "20180315");
+        vehicleCard(second, "李四", "晋A30002", "20190420");
 
         Activity activity = start(new Intent().putExtra("type", 2));
         pick(activity, photo("blurred.jpg", "unreadable".getBytes("UTF-8")));
@@ -170,8 +174,7 @@ public class RecogniteActivityTest {
         byte[] car = "vehicle-licence-3".getBytes("UTF-8");
         MeOcrRoutes.card(licence, "name", "王五", "num", "140101199001015678", "vehicle_type", "A2",
                 "start_date", "20150101", "end_date", "6");
-        MeOcrRoutes.card(car, "owner", "王五", "plate_num", "晋A30003", "vehicle_type", "重型货车",
-                "model", "解放", "register_date", "20180315");
+        vehicleCard(car, "王五", "晋A30003", "20180315");
         Activity asDriver = start(new Intent().putExtra("type", 0));
         pick(asDriver, photo("licence3.jpg", licence));
         JobTestSupport.waitUntil(() -> "王五".equals(text(asDriver, R.id.tv_recognite_name)));
