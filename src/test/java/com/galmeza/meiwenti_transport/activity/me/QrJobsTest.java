@@ -40,7 +40,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import standin.backend.Accounts;
-import standin.backend.FleetRoutes;
 import standin.backend.MeRoutes;
 
 /** Jobs B30 (scan to bind or pay) and B31 (the universal scanner). */
