@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Function;
 
 /**
  * Who each user is, held once for every area: the account, its driver and owner roles with their
@@ -145,18 +146,18 @@ public final class Accounts {
 
     /** The account whose driver id this is, or null. */
     public static synchronized Account byDriverId(String driverId) {
-        for (Account a : accounts.values()) {
-            if (!driverId.isEmpty() && driverId.equals(a.driverId)) {
-                return a;
-            }
-        }
-        return null;
+        return byRole(driverId, a -> a.driverId);
     }
 
     /** The account whose owner (trucker) id this is, or null. */
     public static synchronized Account byTruckerId(String truckerId) {
+        return byRole(truckerId, a -> a.truckerId);
+    }
+
+    /** The account whose role id (as the function reads it) is this non-empty id, or null. */
+    private static Account byRole(String id, Function<Account, String> roleId) {
         for (Account a : accounts.values()) {
-            if (!truckerId.isEmpty() && truckerId.equals(a.truckerId)) {
+            if (!id.isEmpty() && id.equals(roleId.apply(a))) {
                 return a;
             }
         }

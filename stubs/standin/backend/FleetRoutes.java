@@ -276,11 +276,12 @@ public final class FleetRoutes {
 
     private static synchronized Object driverDisposeBind(Form form) {
         BindRequest r = take(ownerRequests, form.text("id"), number(form.text("truckId")));
-        if (r == null || Accounts.truck(String.valueOf(r.truckId)) == null) {
+        Accounts.Truck t = r == null ? null : Accounts.truck(String.valueOf(r.truckId));
+        if (t == null) {
             return Answer.fail("该绑定申请已失效", null);
         }
         if ("1".equals(form.text("type"))) {
-            Accounts.bind(Accounts.truck(String.valueOf(r.truckId)), Accounts.byDriverId(r.driverId));
+            Accounts.bind(t, Accounts.byDriverId(r.driverId));
             return Answer.ok("绑定成功", null);
         }
         return Answer.ok("已拒绝绑定", null);

@@ -92,9 +92,14 @@ public final class MapRoutes {
         }
         Car c = null;
         for (Car each : cars.values()) {
-            c = each.truckId.equals(d.truckId) ? each : c;
+            if (each.truckId.equals(d.truckId)) {
+                c = each;
+                break;
+            }
         }
-        c = c == null ? newCar(t) : c;
+        if (c == null) {
+            c = newCar(t);
+        }
         c.licensePlate = t.licensePlate;
         c.driverId = d.driverId;
         c.driverName = d.userName;
