@@ -169,7 +169,7 @@ public final class FleetRoutes {
         for (Accounts.Truck t : page(Accounts.trucksOf(form.text("truckerId")), form)) {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("licensePlate", t.licensePlate);
-            row.put("drivingLicense", t.drivingLicense);
+            row.put("drivingLicense", MeRoutes.imageUrl(t.drivingLicense));
             rows.add(row);
         }
         if (rows.isEmpty()) {

@@ -4,6 +4,7 @@ package standin.backend;
 import com.galmeza.meiwenti_transport.Config.URL;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -169,7 +170,7 @@ public final class MapRoutes {
             for (Car c : cars.values()) {
                 if (c.load.equals(load) && km(centre, c.lat, c.lon) <= centre[2]) {
                     Map<String, Object> e = new LinkedHashMap<>();
-                    e.put("id", c.id);
+                    e.put("id", id(c));
                     e.put("truckId", c.truckId);
                     e.put("x", String.valueOf(c.lon));
                     e.put("y", String.valueOf(c.lat));
@@ -205,14 +206,19 @@ public final class MapRoutes {
         return Answer.ok("ok", obj);
     }
 
-    /** The present positions of the trucks of id "id1,id2" (urlUpdateDriverGPS). */
+    /** A car's id on the map: the driverId of the driver on it, else its own id. */
+    private static String id(Car c) {
+        return c.driverId.isEmpty() ? c.id : c.driverId;
+    }
+
+    /** The present positions of the cars of id "id1,id2" (urlUpdateDriverGPS). */
     private static synchronized Object positions(Form form) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (String id : form.text("id").split(",")) {
-            Car c = cars.get(id);
-            if (c != null) {
+        List<String> ids = Arrays.asList(form.text("id").split(","));
+        for (Car c : cars.values()) {
+            if (ids.contains(id(c))) {
                 Map<String, Object> e = new LinkedHashMap<>();
-                e.put("id", c.id);
+                e.put("id", id(c));
                 e.put("latitude", String.valueOf(c.lat));
                 e.put("longitude", String.valueOf(c.lon));
                 list.add(e);
@@ -236,7 +242,7 @@ public final class MapRoutes {
             for (Car c : cars.values()) {
                 if (c.load.equals(load) && c.truckerId.equals(truckerId)) {
                     Map<String, Object> e = new LinkedHashMap<>();
-                    e.put("id", c.id);
+                    e.put("id", id(c));
                     e.put("truckId", c.truckId);
                     e.put("trumpet", c.trumpet);
                     e.put("state", "zc".equals(load) ? "2" : "1");

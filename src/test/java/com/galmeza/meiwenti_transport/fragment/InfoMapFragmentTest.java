@@ -2,6 +2,8 @@ package com.galmeza.meiwenti_transport.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -35,8 +37,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import standin.backend.Accounts;
 import standin.backend.BackendServer;
@@ -69,20 +79,31 @@ public class InfoMapFragmentTest {
         MapRoutes.addCar(null, "蒙A10002", "zc", LAT - 0.01, LON);
         MapRoutes.addCar(null, "蒙A10003", "zc", LAT, LON + 0.01);
         MapRoutes.addCar(null, "蒙A10004", "xc", LAT + 0.5, LON);
+        // a car is known on the map by the driverId of its driver: the signed-in driver's own car
+        // is not drawn as a moving marker, another driver's car is, and is polled by that id
+        Accounts.Account me = JobTestSupport.signIn(Accounts.makeDriver(Accounts.create("13900000003", "pw"), "L3"));
+        MapRoutes.addCar(null, "蒙A10005", "kc", LAT, LON).driverId = me.driverId;
+        String other = Accounts.makeDriver(Accounts.create("13900000004", "pw"), "L4").driverId;
+        MapRoutes.addCar(null, "蒙A10006", "zc", LAT + 0.001, LON).driverId = other;
         openMapAt(LAT, LON);
 
-        JobTestSupport.waitUntil(() -> text(R.id.tv_map_weightCar).equals("重车 2"));
-        assertEquals("空车 1", text(R.id.tv_map_emtpyCar));
+        JobTestSupport.waitUntil(() -> text(R.id.tv_map_weightCar).equals("重车 3"));
+        assertEquals("空车 2", text(R.id.tv_map_emtpyCar));
         assertEquals("空闲 0", text(R.id.tv_map_restCar));
-        JobTestSupport.waitUntil(() -> MapMarkers.count(XcdataMapBean.class) == 3);
+        JobTestSupport.waitUntil(() -> MapMarkers.count(XcdataMapBean.class) == 4);
         LatLng at = MapMarkers.find(XcdataMapBean.class, c -> c.id.equals(empty.id)).getPosition();
         assertEquals(LAT + 0.005, at.latitude, 0.0001);
         assertEquals(LON + 0.004, at.longitude, 0.0001);
+        assertNull(MapMarkers.find(XcdataMapBean.class, c -> c.id.equals(me.driverId)));
+        assertNotNull(MapMarkers.find(XcdataMapBean.class, c -> c.id.equals(other)));
 
         String poll = URI.create(URL.urlUpdateDriverGPS).getPath();
         markersBuilt();
+        List<String> polled = Arrays.asList(this.<String>field("idsStr").split(","));
+        assertTrue(polled.contains(other) && !polled.contains(me.driverId));
         ShadowLooper.idleMainLooper(31, java.util.concurrent.TimeUnit.SECONDS);
         JobTestSupport.waitUntil(() -> BackendServer.start().requested.contains(poll));
+        assertTrue(post(URL.urlUpdateDriverGPS, "id", other).contains("\"id\":\"" + other + "\",\"latitude\":\"" + (LAT + 0.001)));
 
         // A move of 1 km keeps the cars loaded; one of 50 km loads the cars there.
         String carsPath = URI.create(URL.urlMapCar).getPath();
@@ -224,6 +245,16 @@ public class InfoMapFragmentTest {
 
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String post(String url, String key, String value) {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder()
+                .url(BackendServer.start().address() + URI.create(url).getPath())
+                .post(new FormBody.Builder().add(key, value).build()).build()).execute()) {
+            return r.body().string();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits until the fragment's marker build (on its own thread) has ended. */

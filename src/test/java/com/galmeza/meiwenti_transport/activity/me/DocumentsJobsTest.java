@@ -1,5 +1,6 @@
 package com.galmeza.meiwenti_transport.activity.me;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import com.baidu.ocr.ui.camera.CameraActivity;
 import com.galmeza.meiwenti_transport.Config.URL;
 import com.galmeza.meiwenti_transport.JobTestSupport;
 import com.galmeza.meiwenti_transport.R;
+import com.galmeza.meiwenti_transport.adapter.TravelAdapter;
 import com.galmeza.meiwenti_transport.activity.RecogniteActivity;
 import com.galmeza.meiwenti_transport.base.UserInfoManage;
 
@@ -30,6 +32,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URI;
+import java.util.Base64;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import standin.backend.Accounts;
 import standin.backend.BackendServer;
@@ -105,10 +114,17 @@ public class DocumentsJobsTest {
     }
 
     @Test
-    public void vehicleLicencesArePaged() {
+    public void vehicleLicencesArePaged() throws Exception {
         for (int i = 2; i <= 12; i++) {
             Accounts.addTruck(owner, "晋A100" + (i < 10 ? "0" : "") + i);
         }
+        // the first truck's 行驶证 photo, uploaded as the app uploads it, is shown from its served address
+        byte[] photo = "xingshizheng".getBytes("UTF-8");
+        Matcher uploaded = Pattern.compile("\"fileName\":\"([^\"]+)\"").matcher(post(URL.urlUploadImg,
+                new FormBody.Builder().add("file_name", "xingshizheng.jpg")
+                        .add("file_stream", Base64.getEncoder().encodeToString(photo)).build()));
+        assertTrue(uploaded.find());
+        Accounts.trucksOf(owner.truckerId).get(0).drivingLicense = uploaded.group(1);
         ShowTravelActivity a = Robolectric.buildActivity(ShowTravelActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.iid_rv_list);
         JobTestSupport.waitUntil(() -> list.getAdapter().getItemCount() >= 10);
@@ -116,8 +132,11 @@ public class DocumentsJobsTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals("晋A10001", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.itl_tv_license)).getText().toString());
+        String shown = ((TravelAdapter) list.getAdapter()).getList().get(0).drivingLicense;
+        assertArrayEquals(photo, new OkHttpClient().newCall(new Request.Builder().url(shown).build())
+                .execute().body().bytes());
         a.getTravel();
-        JobTestSupport.waitUntil(() -> ((com.galmeza.meiwenti_transport.adapter.TravelAdapter) list.getAdapter()).getList().size() == 12);
+        JobTestSupport.waitUntil(() -> ((TravelAdapter) list.getAdapter()).getList().size() == 12);
     }
 
     /** The camera stand-in's answer: a photo written to the path the screen asked for. */
@@ -133,6 +152,11 @@ public class DocumentsJobsTest {
         }
         shadowOf(a).receiveResult(asked, Activity.RESULT_OK,
                 new Intent().putExtra(CameraActivity.KEY_CONTENT_TYPE, contentType));
+    }
+
+    private static String post(String url, FormBody form) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(BackendServer.start().address() + path(url))
+                .post(form).build()).execute().body().string();
     }
 
     private static String path(String url) {
