@@ -21,6 +21,7 @@ import com.galmeza.meiwenti_transport.JobTestSupport;
 import com.galmeza.meiwenti_transport.MainTabActivity;
 import com.galmeza.meiwenti_transport.MapMarkers;
 import com.galmeza.meiwenti_transport.R;
+import com.galmeza.meiwenti_transport.activity.me.FleetTestSupport;
 import com.galmeza.meiwenti_transport.activity.register.LoginActivity;
 import com.galmeza.meiwenti_transport.base.UserInfoManage;
 import com.galmeza.meiwenti_transport.view.MyFragmentTabHost;
@@ -37,16 +38,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.Arrays;
 import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import standin.backend.Accounts;
 import standin.backend.BackendServer;
@@ -74,7 +69,7 @@ public class InfoMapFragmentTest {
     }
 
     @Test
-    public void nearbyCarsAreCountedDrawnAndPolled() {
+    public void nearbyCarsAreCountedDrawnAndPolled() throws Exception {
         MapRoutes.Car empty = MapRoutes.addCar(null, "蒙A10001", "kc", LAT + 0.005, LON + 0.004);
         MapRoutes.addCar(null, "蒙A10002", "zc", LAT - 0.01, LON);
         MapRoutes.addCar(null, "蒙A10003", "zc", LAT, LON + 0.01);
@@ -103,7 +98,7 @@ public class InfoMapFragmentTest {
         assertTrue(polled.contains(other) && !polled.contains(me.driverId));
         ShadowLooper.idleMainLooper(31, java.util.concurrent.TimeUnit.SECONDS);
         JobTestSupport.waitUntil(() -> BackendServer.start().requested.contains(poll));
-        assertTrue(post(URL.urlUpdateDriverGPS, "id", other).contains("\"id\":\"" + other + "\",\"latitude\":\"" + (LAT + 0.001)));
+        assertTrue(FleetTestSupport.answer(URL.urlUpdateDriverGPS, "id", other).toString().contains("\"id\":\"" + other + "\",\"latitude\":\"" + (LAT + 0.001)));
 
         // A move of 1 km keeps the cars loaded; one of 50 km loads the cars there.
         String carsPath = URI.create(URL.urlMapCar).getPath();
@@ -245,16 +240,6 @@ public class InfoMapFragmentTest {
 
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String post(String url, String key, String value) {
-        try (Response r = new OkHttpClient().newCall(new Request.Builder()
-                .url(BackendServer.start().address() + URI.create(url).getPath())
-                .post(new FormBody.Builder().add(key, value).build()).build()).execute()) {
-            return r.body().string();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Waits until the fragment's marker build (on its own thread) has ended. */

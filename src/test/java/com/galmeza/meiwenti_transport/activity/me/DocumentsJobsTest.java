@@ -33,10 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URI;
 import java.util.Base64;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -120,11 +117,9 @@ public class DocumentsJobsTest {
         }
         // the first truck's 行驶证 photo, uploaded as the app uploads it, is shown from its served address
         byte[] photo = "xingshizheng".getBytes("UTF-8");
-        Matcher uploaded = Pattern.compile("\"fileName\":\"([^\"]+)\"").matcher(post(URL.urlUploadImg,
-                new FormBody.Builder().add("file_name", "xingshizheng.jpg")
-                        .add("file_stream", Base64.getEncoder().encodeToString(photo)).build()));
-        assertTrue(uploaded.find());
-        Accounts.trucksOf(owner.truckerId).get(0).drivingLicense = uploaded.group(1);
+        Accounts.trucksOf(owner.truckerId).get(0).drivingLicense = FleetTestSupport.answer(URL.urlUploadImg,
+                "file_name", "xingshizheng.jpg", "file_stream", Base64.getEncoder().encodeToString(photo))
+                .get("fileName").getAsString();
         ShowTravelActivity a = Robolectric.buildActivity(ShowTravelActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.iid_rv_list);
         JobTestSupport.waitUntil(() -> list.getAdapter().getItemCount() >= 10);
@@ -152,11 +147,6 @@ public class DocumentsJobsTest {
         }
         shadowOf(a).receiveResult(asked, Activity.RESULT_OK,
                 new Intent().putExtra(CameraActivity.KEY_CONTENT_TYPE, contentType));
-    }
-
-    private static String post(String url, FormBody form) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url(BackendServer.start().address() + path(url))
-                .post(form).build()).execute().body().string();
     }
 
     private static String path(String url) {

@@ -1,5 +1,7 @@
 package com.galmeza.meiwenti_transport.activity.me;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -29,13 +31,17 @@ public final class FleetTestSupport {
 
     /** What another user's phone sends: posts the form to the stand-in and returns data.msg. */
     public static String post(String url, String... keysAndValues) throws Exception {
+        return answer(url, keysAndValues).getAsJsonObject("data").get("msg").getAsString();
+    }
+
+    /** Posts the form to the stand-in and returns its whole answer. */
+    public static JsonObject answer(String url, String... keysAndValues) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             form.add(keysAndValues[i], keysAndValues[i + 1]);
         }
         String body = new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build())
                 .execute().body().string();
-        return new com.google.gson.JsonParser().parse(body).getAsJsonObject()
-                .getAsJsonObject("data").get("msg").getAsString();
+        return new JsonParser().parse(body).getAsJsonObject();
     }
 }

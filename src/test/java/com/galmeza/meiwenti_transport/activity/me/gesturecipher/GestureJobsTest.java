@@ -22,6 +22,7 @@ import com.galmeza.meiwenti_transport.Config.URL;
 import com.galmeza.meiwenti_transport.JobTestSupport;
 import com.galmeza.meiwenti_transport.R;
 import com.galmeza.meiwenti_transport.activity.me.CoalOrderActivity;
+import com.galmeza.meiwenti_transport.activity.me.FleetTestSupport;
 import com.galmeza.meiwenti_transport.activity.me.SettingActivity;
 import com.galmeza.meiwenti_transport.util.AppSPUtils;
 import com.lzy.okgo.EncryptUtil;
@@ -34,15 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import standin.backend.Accounts;
-import standin.backend.BackendServer;
 import standin.backend.SettingsRoutes;
 
 /** Jobs B16-B18: set the gesture and unlock with it, change it, recover it. */
@@ -127,7 +122,7 @@ public class GestureJobsTest {
     /** B17: the old pattern, then the new one twice, changes the gesture. */
     @Test
     public void changeGesture() throws Exception {
-        post(URL.urlSetGestureCipher, "driverId", user.driverId, "gesture", "0124", "type", "1");
+        FleetTestSupport.answer(URL.urlSetGestureCipher, "driverId", user.driverId, "gesture", "0124", "type", "1");
         AppSPUtils.setValueToPrefrences("GestureCipher", encrypt("0124"));
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
         View row = s.findViewById(R.id.ll_setting_gestureCipher);
@@ -154,8 +149,8 @@ public class GestureJobsTest {
     public void recoverGesture() throws Exception {
         AppSPUtils.setValueToPrefrences("GestureCipher", encrypt("0124"));
         AppSPUtils.setValueToPrefrences("errorGestureCipher", 5);
-        post(URL.urlLockGesture, "driverId", user.driverId);
-        post(URL.urlSaveIdCard, "aid", user.id, "name", "张三", "idcard", "110101199001011234", "image1", "a", "image2", "b");
+        FleetTestSupport.answer(URL.urlLockGesture, "driverId", user.driverId);
+        FleetTestSupport.answer(URL.urlSaveIdCard, "aid", user.id, "name", "张三", "idcard", "110101199001011234", "image1", "a", "image2", "b");
         AmendPatternLockActivity amend = Robolectric.buildActivity(AmendPatternLockActivity.class).setup().get();
         amend.findViewById(R.id.txt_forget).performClick();
         Intent next = shadowOf(amend).getNextStartedActivity();
@@ -190,8 +185,8 @@ public class GestureJobsTest {
     /** B18: a wrong SMS code, or an ID number not the one on record, is refused and nothing changes. */
     @Test
     public void recoverGestureWrongCodeOrIdNumber() throws Exception {
-        post(URL.urlSaveIdCard, "aid", user.id, "name", "张三", "idcard", "110101199001011234", "image1", "a", "image2", "b");
-        post(URL.urlSendMsgVerify, "mobile", user.account, "type", "11");
+        FleetTestSupport.answer(URL.urlSaveIdCard, "aid", user.id, "name", "张三", "idcard", "110101199001011234", "image1", "a", "image2", "b");
+        FleetTestSupport.answer(URL.urlSendMsgVerify, "mobile", user.account, "type", "11");
         String[][] tries = {{"000000", "110101199001011234", "验证码错误"},
                 {Accounts.sentCode(user.account, "11"), "110101199001019999", "身份证号与实名信息不符"}};
         for (String[] t : tries) {
@@ -235,16 +230,5 @@ public class GestureJobsTest {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
-    }
-
-    /** Posts a form to the backend stand-in, as the app's other screens would. */
-    private static void post(String url, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.add(kv[i], kv[i + 1]);
-        }
-        String path = URI.create(url).getPath();
-        new OkHttpClient().newCall(new Request.Builder()
-                .url(BackendServer.start().address() + path).post(form.build()).build()).execute().close();
     }
 }
