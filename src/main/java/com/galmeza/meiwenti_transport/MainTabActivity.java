@@ -475,12 +475,13 @@ public class MainTabActivity extends BaseActivity {
                                     ToastUtils.showLongCenterToast(response.body().data.msg);
 
                                     // disable "2" also logs the user out, through exitLongin.
-                                    if (Tipsdata.disable != null && Tipsdata.disable.equals("2") ) {
+                                    if (Tipsdata != null && Tipsdata.disable != null && Tipsdata.disable.equals("2") ) {
                                         exitLongin();
                                     }
                                 }
                             }
                         } catch (Exception e) {
+                            Log.e(TAG, "getUserMeInfo: failed to handle profile response", e);
                         }
 
                     }
