@@ -80,6 +80,10 @@ public class GetPhoneCodeActivity extends BaseActivity {
             finish();
         } else if (id == R.id.ll_resend_verify) {
             String phone = mEditPhone.getText().toString();
+            if (phone.length() < 11) {
+                Toast.makeText(this, "手机号输入有误", Toast.LENGTH_SHORT).show();
+                return;
+            }
             sendMsgVerify(phone);
         } else if (id == R.id.txt_next) {
             // Only the length is checked, so any 11 or more characters pass. Nothing checks the
@@ -172,5 +176,6 @@ public class GetPhoneCodeActivity extends BaseActivity {
         // Drops pending requests tagged with this activity so their callbacks don't reach a
         // destroyed screen.
         OkGo.getInstance().cancelTag(this);
+        time.cancel();
     }
 }
