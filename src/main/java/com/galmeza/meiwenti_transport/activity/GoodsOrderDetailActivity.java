@@ -187,6 +187,9 @@ public class GoodsOrderDetailActivity extends BaseActivity {
         } else if (id == R.id.ll_sogd_tel) {
             // Reads the number stored by updataUI. It is unset until a detail has loaded.
             String data = (String) view.getTag();
+            if (data == null) {
+                return;
+            }
             // ACTION_DIAL only opens the dialer with the number filled in; the user still places
             // the call.
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + data));
