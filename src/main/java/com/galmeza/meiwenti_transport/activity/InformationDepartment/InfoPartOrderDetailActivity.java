@@ -212,7 +212,7 @@ public class InfoPartOrderDetailActivity extends BaseActivity {
 
         txtTitle.setText("运单详情");
 
-        txtCreateOrder.setBackgroundColor(0xdddddd);
+        txtCreateOrder.setBackgroundColor(0xdddddddd);
 
         initLoadFailView();
     }
@@ -410,6 +410,9 @@ public class InfoPartOrderDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_aipod_protocol:
+                if (obj == null) {
+                    break;
+                }
                 Intent intent = new Intent(InfoPartOrderDetailActivity.this, ProtocolActivity.class);
                 // Reads the obj stored by the last successful load.
                 intent.putExtra("informationCompanyId", this.obj.informationCompanyId);
