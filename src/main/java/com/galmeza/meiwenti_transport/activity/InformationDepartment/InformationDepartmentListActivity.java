@@ -209,6 +209,7 @@ public class InformationDepartmentListActivity extends BaseActivity {
                     });
         } else {
             adapter.setNewData(null);
+            srlRefresh.refreshComplete();
         }
 
     }
