@@ -416,13 +416,17 @@ public class MapSearchActivity extends BaseActivity implements Inputtips.Inputti
             if (currtentWidth > rowwidth) {
                 // The item is placed despite the overflow only when the row has no label yet, so a
                 // row is never attached empty.
+                boolean placedAlone = needaddRow;
                 if (needaddRow) {
                     addlable(historylist,i);
                 }
                 ll_history_layout.addView(l_Row);
                 currtentWidth = 0;
                 needaddRow = true;
-                // retry the same item on a new row; stop if it still does not fit
+                if (placedAlone) {
+                    continue;
+                }
+                // retry the same item on a new row, where it is placed alone if still too wide
                 i--;
                 if(lastIndex==i){
                     lastIndex=-1;
