@@ -82,11 +82,11 @@ public class MoreWorkActivity extends BaseActivity {
         // against the same class, so both places must change together.
         findViewById(com.jr.findcoal.R.id.ll_back).setOnClickListener(this);
         recycler_btn = (RecyclerView) findViewById(R.id.recycler_btn);
+        recycler_btn.addItemDecoration(new DividerGridItemDecoration(this));
         initWork();
     }
 
     private void initWork() {
-        recycler_btn.addItemDecoration(new DividerGridItemDecoration(this));
         recycler_btn.setLayoutManager(new GridLayoutManager(this, 3));
         // Only userType 4 gets a prebuilt list, from getOwnerAndDriverIcon() with the flag false.
         // Every other type passes a null list with the flag true, leaving the adapter to supply
@@ -181,6 +181,7 @@ public class MoreWorkActivity extends BaseActivity {
                     case "加油加气":
                         if (userType == 0) {
                             ToastUtils.showShortToast("无使用权限，请前往认证");
+                            break;
                         }
                         intent = new Intent(MoreWorkActivity.this, BindingQRActivity.class);
                         intent.putExtra("type", 2);
