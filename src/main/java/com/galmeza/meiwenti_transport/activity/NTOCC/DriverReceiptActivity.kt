@@ -16,8 +16,8 @@ import kotlinx.android.synthetic.main.activity_driver_receipt.*
 
 class DriverReceiptActivity : BaseActivity() {
 
-    // Stays null until the detail request returns state 0. receipt() reads it with !!, so the
-    // accept button relies on that load having finished.
+    // Stays null until the detail request returns state 0. receipt() does nothing while it is
+    // null, so the accept button only works once that load has finished.
     var data: EntitySupply.DataBean.ObjBean? = null
 
 
@@ -82,6 +82,7 @@ class DriverReceiptActivity : BaseActivity() {
     }
 
     private fun receipt() {
+        if (data == null) return
         // Driver, truck and contact fields come from UserInfoManage. Only supplyCode and freight
         // come from the loaded supply.
         MyOkGo.post(URL.urlDriveDrReceipt)
