@@ -88,6 +88,7 @@ class OrderFormActivity : BaseActivity() {
                         .execute(object : JsonCallback<EntityBase2>(EntityBase2::class.java) {
                             override fun onSuccess(response: Response<EntityBase2>?) {
                                 super.onSuccess(response)
+                                if (handler == null) return
                                 // At most one side is ever marked as in range. The side being
                                 // checked takes the result, and the other side is forced to false.
                                 if (what == 1) {
@@ -207,6 +208,7 @@ class OrderFormActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         handler?.removeCallbacksAndMessages(null)
+        handler = null
     }
 
     override fun addListener() {
@@ -260,7 +262,7 @@ class OrderFormActivity : BaseActivity() {
 
     private fun loadingSign() {
         //判断是否签到范围tag
-        if (aof_ll_loadingsign.tag == false) {
+        if (aof_ll_loadingsign.tag != true) {
             ToastUtils.showShortToast("未进入打卡范围")
             return
         }
@@ -290,7 +292,7 @@ class OrderFormActivity : BaseActivity() {
 
     private fun unloadingSign() {
         //判断是否签到范围tag
-        if (aof_ll_unloadingsign.tag == false) {
+        if (aof_ll_unloadingsign.tag != true) {
             ToastUtils.showShortToast("未进入打卡范围")
             return
         }
@@ -373,37 +375,42 @@ class OrderFormActivity : BaseActivity() {
         return if (result == PackageManager.PERMISSION_GRANTED) true else false
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 2 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            imagePicker.takePicture(this, 1001)//调取系统摄像头拍照的
+        }
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // A camera result that carries an Intent is handled here only on N and above. A result
-        // with a null Intent is handled below on every version.
+        // A camera result that carries an Intent is handled here, and a result with a null
+        // Intent is handled below, on every version.
         if (data != null) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                if (resultCode == Activity.RESULT_OK && requestCode == 1001) {//系统相机拍照之后
-                    ImagePicker.galleryAddPic(this, imagePicker.takeImageFile)
-                    val imageItem = ImageItem()
-                    imageItem.path = imagePicker.takeImageFile.absolutePath
-                    imagePicker.clearSelectedImages()
-                    // The taken photo replaces any earlier selection, so the upload contains
-                    // exactly one image.
-                    imagePicker.addSelectedImageItem(0, imageItem, true)
-                    if (imagePicker.isCrop)
-                        // With cropping enabled, the upload waits for the crop screen, which is
-                        // started with request code 1002.
-                        startActivityForResult(Intent(this, ImageCropActivity::class.java), 1002)
-                    else {
-                        UtilUploadImage.uploadImage(imagePicker.selectedImages, this, (object : UtilUploadImage.OnGetImageListener {
-                            override fun getImage(shortUrl: String?, fullUrl: String?) {
-                                // Only fullUrl is forwarded. Both URLs must be non-null, or
-                                // nothing is recorded.
-                                if (shortUrl != null && fullUrl != null) {
-                                    updateImg(fullUrl)
-                                }
+            if (resultCode == Activity.RESULT_OK && requestCode == 1001) {//系统相机拍照之后
+                ImagePicker.galleryAddPic(this, imagePicker.takeImageFile)
+                val imageItem = ImageItem()
+                imageItem.path = imagePicker.takeImageFile.absolutePath
+                imagePicker.clearSelectedImages()
+                // The taken photo replaces any earlier selection, so the upload contains
+                // exactly one image.
+                imagePicker.addSelectedImageItem(0, imageItem, true)
+                if (imagePicker.isCrop)
+                    // With cropping enabled, the upload waits for the crop screen, which is
+                    // started with request code 1002.
+                    startActivityForResult(Intent(this, ImageCropActivity::class.java), 1002)
+                else {
+                    UtilUploadImage.uploadImage(imagePicker.selectedImages, this, (object : UtilUploadImage.OnGetImageListener {
+                        override fun getImage(shortUrl: String?, fullUrl: String?) {
+                            // Only fullUrl is forwarded. Both URLs must be non-null, or
+                            // nothing is recorded.
+                            if (shortUrl != null && fullUrl != null) {
+                                updateImg(fullUrl)
                             }
-                        }))
-                    }
-
+                        }
+                    }))
                 }
+
             }
 
             // Gallery picks are recognised by result code 1005 together with the
