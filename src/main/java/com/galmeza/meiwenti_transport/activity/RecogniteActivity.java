@@ -23,7 +23,6 @@ import com.facebook.imagepipeline.core.ImagePipeline;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.entity.EntityData;
 import com.lzy.okgo.entity.EntityLicense;
@@ -514,7 +513,7 @@ public class RecogniteActivity extends BaseActivity {
                                     ToastUtils.showShortToast( msg);
                                 }
                             }
-                        } catch (JsonSyntaxException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                             ToastUtils.showShortToast("认证失败");
                         }
@@ -665,7 +664,7 @@ public class RecogniteActivity extends BaseActivity {
                                     ToastUtils.showShortToast(msg);
                                 }
                             }
-                        } catch (JsonSyntaxException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                             ToastUtils.showShortToast("认证失败");
                         }
