@@ -292,6 +292,7 @@ public class SelfServicePrintingActivity extends BaseActivity {
                         netPunchCard();
                     } else {
                         //不成功
+                        first = false;
                         if (aMapLocation != null) {
                             ToastUtils.showShortToast(aMapLocation.getErrorInfo());
                         }
