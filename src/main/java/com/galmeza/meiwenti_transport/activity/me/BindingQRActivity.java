@@ -276,15 +276,24 @@ public class BindingQRActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The camera restarts on every resume but is stopped only in onDestroy.
+        // The camera restarts on every resume and is stopped on every pause.
         zxing.startCamera();
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        zxing.stopCamera();
+    }
+
+    @Override
     protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
         zxing.stopCamera();
-        pool.stop(sourceid); //停止播放声音
+        pool.release(); //释放声音资源
 
     }
 
@@ -293,7 +302,7 @@ public class BindingQRActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 1007) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 txt_cameraAuthority.setVisibility(View.GONE);
             } else {
                 txt_cameraAuthority.setVisibility(View.VISIBLE);
@@ -323,6 +332,8 @@ public class BindingQRActivity extends BaseActivity {
                         //去申请打开相机的权限
                         ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1007);
                     }
+                } else {
+                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1007);
                 }
             } else {
                 txt_cameraAuthority.setVisibility(View.GONE);
