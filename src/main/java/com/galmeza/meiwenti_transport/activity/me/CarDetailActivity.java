@@ -500,6 +500,8 @@ public class CarDetailActivity extends BaseActivity {
         // Only truckId is sent. State "0" in the reply marks a change.
         PostRequest<EntityData> entityDataPostRequest = OkGo.<EntityData>post(URL.urlDelDriver).params("truckId", truckId);
         entityDataPostRequest.execute(new EntityDataCallback() {
+            private boolean isDeleted = false;
+
             @Override
             public void onSuccess(Response<EntityData> response) {
                 super.onSuccess(response);
@@ -510,6 +512,7 @@ public class CarDetailActivity extends BaseActivity {
                 String msg = response.body().data.msg;
                 if ("0".equals(response.body().data.state)) {
                     isHasDriverChange = true;
+                    isDeleted = true;
                 }
                 ToastUtils.showShortToast(msg);
             }
@@ -523,9 +526,9 @@ public class CarDetailActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                // onFinish runs after success or error. The screen closes with RESULT_OK once any
-                // change has been recorded.
-                if (isHasDriverChange) {
+                // onFinish runs after success or error. The screen closes with RESULT_OK once the
+                // vehicle has been deleted.
+                if (isDeleted) {
                     setResult(RESULT_OK);
                     finish();
                 }
