@@ -263,7 +263,7 @@ public class CarManageActivity extends BaseActivity {
                 String username = temp.trumpet;
                 if(!TextUtils.isEmpty(username))username = username.toUpperCase();
                 // A car matches if the keyword appears in either its plate or its trumpet value.
-                if(carNO.contains(keyword) || username.contains(keyword)){
+                if((carNO != null && carNO.contains(keyword)) || (username != null && username.contains(keyword))){
 
                     searchSuces.add(temp);
                 }
