@@ -348,6 +348,7 @@ public class ChangeCarActivity extends BaseActivity {
                                 ToastUtils.showShortToast(data.msg);
                             }
                         } catch (Exception e) {
+                            ToastUtils.showShortToast("网络请求失败，请检查网络");
                         }
 
                     }
