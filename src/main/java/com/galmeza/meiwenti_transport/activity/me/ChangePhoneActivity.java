@@ -113,6 +113,7 @@ public class ChangePhoneActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        time.cancel();
         // Cancels requests tagged with this activity so their callbacks do not run against views
         // of a destroyed screen.
         OkGo.getInstance().cancelTag(this);
@@ -218,6 +219,7 @@ public class ChangePhoneActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showShortToast("手机号更换失败");
                         }
                     }
 
