@@ -323,7 +323,7 @@ public class CoorateCompanyDetailActivity extends BaseActivity {
                 super.onSuccess(response);
                 try {
                     if (response.body() == null) {
-                        adapter.loadMoreFail(pageNo);
+                        pageNo = adapter.loadMoreFail(pageNo);
                         return;
                     }
                     // State "0" means success. Any other state is treated as no more pages.
