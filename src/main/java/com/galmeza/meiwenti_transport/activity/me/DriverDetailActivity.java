@@ -253,6 +253,9 @@ public class DriverDetailActivity extends BaseActivity {
             case R.id.tv_driver_d_tel:
                 //打电话
                 String tel = (String) v.getTag();
+                if (TextUtils.isEmpty(tel)) {
+                    break;
+                }
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 Uri data = Uri.parse("tel:" + tel);
                 intent.setData(data);
