@@ -568,6 +568,9 @@ public class IDcardManagerActivity extends BaseActivity {
                                     sdvNegative.setImageURI("");
                                     etIDcard.setText("");
                                     etName.setText("");
+                                    imgPath1 = "";
+                                    imgPath2 = "";
+                                    state = 3;
                                 } else {
                                     sdvPositive.setImageURI(obj.image1);
                                     sdvNegative.setImageURI(obj.image2);
