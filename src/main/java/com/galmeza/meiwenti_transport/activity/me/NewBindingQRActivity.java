@@ -178,6 +178,7 @@ public class NewBindingQRActivity extends BaseActivity {
                 }
                 // Returns even when no id parameter was found. The encrypted formats below are
                 // never tried for nocar links.
+                dialog.dismiss();
                 return;
             }
 
@@ -220,6 +221,7 @@ public class NewBindingQRActivity extends BaseActivity {
                             }
                         } else {
                             ToastUtils.showShortToast("扫码失败,请尝试重新扫码");
+                            dialog.dismiss();
                         }
                     }
                     //企业宝
@@ -367,8 +369,14 @@ public class NewBindingQRActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The camera starts on each resume and is stopped only in onDestroy.
+        // The camera starts on each resume and is stopped in onPause.
         zxing.startCamera();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        zxing.stopCamera();
     }
 
     @Override
@@ -376,14 +384,14 @@ public class NewBindingQRActivity extends BaseActivity {
         super.onDestroy();
         //停止扫描
         zxing.stopCamera();
-        pool.stop(sourceid);
+        pool.release();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only request code 1007 is handled here. Every other code goes to the base class.
         if (requestCode == 1007) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 txt_cameraAuthority.setVisibility(View.GONE);
             } else {
                 txt_cameraAuthority.setVisibility(View.VISIBLE);
@@ -400,12 +408,14 @@ public class NewBindingQRActivity extends BaseActivity {
         try {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
-                // A request is made only when Android says no rationale is needed, and only above
-                // API 16. A RuntimeException from these calls is swallowed.
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-                    if (Build.VERSION.SDK_INT > 16)
-                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1007);
+                // When Android says a rationale is needed, the hint is shown. A request is made
+                // above API 16. A RuntimeException from these calls is swallowed.
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+                    txt_cameraAuthority.setVisibility(View.VISIBLE);
+                    txt_cameraAuthority.setText("(相机权限被禁止,无法扫描二维码)");
                 }
+                if (Build.VERSION.SDK_INT > 16)
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1007);
 
             } else {
                 // With the camera already allowed, the permission hint is hidden.
