@@ -287,9 +287,12 @@ public class GasListActivity extends BaseActivity {
                         EntityGasList.DataBean dataBean = response.body().data;
                         if (dataBean.state.equals("0")) {
                             adapter.setNewData(dataBean.list);
+                        } else {
+                            adapter.setNewData(null);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        adapter.setNewData(null);
                     }
                 }
             }
@@ -297,6 +300,7 @@ public class GasListActivity extends BaseActivity {
             @Override
             public void onError(Response<EntityGasList> response) {
                 super.onError(response);
+                adapter.setNewData(null);
             }
 
             @Override
