@@ -237,7 +237,9 @@ public class GasStationActivity extends BaseActivity {
                                 // Replaces the adapter's rows with the sorted list.
                                 adapter.setNewData(list);
                             }
-                        } catch (Exception ignored) {
+                        } catch (Exception e) {
+                            Log.e("GasStationActivity", "station list could not be read", e);
+                            adapter.setEmptyWhiteView();
                         }
                     }
 
