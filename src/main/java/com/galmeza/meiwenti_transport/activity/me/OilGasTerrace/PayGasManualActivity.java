@@ -107,7 +107,7 @@ public class PayGasManualActivity extends BaseActivity {
                 String s1 = s.toString();
                 // Clearing the box also clears the litres, so a stale figure never stays on
                 // screen.
-                if (!(s1.length() > 0)) {
+                if (!(s1.length() > 0) || price == null) {
                     mTvFuelCharge.setText("");
                 } else {
                     // Litres = amount / price to two decimals, e.g. "100" at price 6.5 shows
@@ -195,8 +195,8 @@ public class PayGasManualActivity extends BaseActivity {
             case R.id.btn_pay:
                 try {
                     String s = mEditMoney.getText().toString();
-                    // Only empty text or the exact text "0" counts as no amount here.
-                    if (TextUtils.isEmpty(s) || s.equals("0")) {
+                    // Empty text or any amount equal to zero counts as no amount here.
+                    if (TextUtils.isEmpty(s) || Double.parseDouble(s) == 0) {
                         ToastUtils.showShortToast("请输入金额");
                         return;
                     }
@@ -307,7 +307,7 @@ public class PayGasManualActivity extends BaseActivity {
             // 先复制原有的内容
             StringBuilder builder = new StringBuilder(dest);
             // 然后将此次输入的插入指定的位置
-            builder.insert(dstart, source);
+            builder.replace(dstart, dend, source.subSequence(start, end).toString());
             Matcher matcher = pattern.matcher(builder.toString());
             // Returning "" drops the whole insertion; returning source keeps it unchanged.
             if (!matcher.matches()) {
