@@ -168,6 +168,7 @@ public class PayGasolineActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mLlLoadfail.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -190,6 +191,9 @@ public class PayGasolineActivity extends BaseActivity {
             case R.id.btn_pay:
                 // There is no amount check here because the amount comes fixed from the QR data or
                 // the passed order.
+                if (type == FIRST_PAY && id == null) {
+                    break;
+                }
                 Intent intent = new Intent(mActivity, PatternLockActivity.class);
                 intent.putExtra("type", "pay");
                 startActivityForResult(intent, REQUESTCODE);
@@ -277,6 +281,7 @@ public class PayGasolineActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         OkGo.getInstance().cancelTag(this);
+        OkGo.getInstance().cancelTag("urlPayRefuel");
     }
 
     /**
