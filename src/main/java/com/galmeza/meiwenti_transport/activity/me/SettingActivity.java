@@ -271,6 +271,7 @@ public class SettingActivity extends BaseActivity {
                                 String msg = response.body().data.msg;
 
                                 if ("0".equals(response.body().data.state)) {
+                                    UserInfoManage.is_send_message = s;
                                 } else {
                                     error(msg);
                                 }
@@ -400,7 +401,7 @@ public class SettingActivity extends BaseActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
-
+                            ToastUtils.showShortToast("修改失败");
                         }
                     }
 
