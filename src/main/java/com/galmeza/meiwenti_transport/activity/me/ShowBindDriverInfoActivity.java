@@ -60,8 +60,8 @@ public class ShowBindDriverInfoActivity extends BaseActivity {
     private SimpleDraweeView iv_bind_idCard;
     private String truck_id;
     /**
-     * True while no bind request is in flight. It is set back to true only in a bind request's
-     * onFinish, so a double tap on the confirm button sends one request.
+     * True while no bind request is in flight. It is set back to true in a bind request's
+     * onFinish, or when no request is sent, so a double tap on the confirm button sends one request.
      */
     private boolean flag = true;
     private String truckerId;
@@ -340,6 +340,7 @@ public class ShowBindDriverInfoActivity extends BaseActivity {
 
     private void bindingDriver(String truck_id) {
         if (driverInfo == null) {
+            flag = true;
             return;
         }
         // driverId here is the loaded driver's id, not the driverId extra, which was sent as
