@@ -209,6 +209,7 @@ public class ForgetPatternLockActivity extends BaseActivity implements View.OnCl
         }
         switch (v.getId()) {
             case R.id.btn_again:
+                handler.removeCallbacks(runnableAgain);
                 mPatternLockView.clearPattern();
                 // Emptying first sends the next drawing back through the minimum-length check as a
                 // new first pattern. Hiding the button row also takes away the affirm button until
