@@ -130,9 +130,16 @@ public class PhonePatternActivity extends BaseActivity {
                 break;
             case R.id.rl_resend_verify:
                 //重新发送验证码
+                rl_resend_verify.setEnabled(false);
                 sendMsgVerify(phone);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -162,10 +169,12 @@ public class PhonePatternActivity extends BaseActivity {
                                     countDownTime();
                                     break;
                                 default:
+                                    rl_resend_verify.setEnabled(true);
                                     Toast.makeText(PhonePatternActivity.this, msg, Toast.LENGTH_SHORT).show();
                                     break;
                             }
                         } catch (Exception e) {
+                            rl_resend_verify.setEnabled(true);
                             e.printStackTrace();
                         }
                     }
@@ -173,6 +182,7 @@ public class PhonePatternActivity extends BaseActivity {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<EntityData> response) {
                         super.onError(response);
+                        rl_resend_verify.setEnabled(true);
                         ToastUtils.showShortToast("网络异常，请检查网络");
                     }
                 });
