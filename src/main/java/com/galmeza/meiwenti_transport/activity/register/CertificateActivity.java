@@ -141,8 +141,8 @@ public class CertificateActivity extends BaseActivity {
                 JsonObject object;
                 try {
                     // The body is read from the raw response because convertSuccess returns null,
-                    // which leaves s null. Bad JSON or a missing "code" lands in the catch with no
-                    // message to the user.
+                    // which leaves s null. Bad JSON or a missing "code" lands in the catch, which
+                    // shows a generic failure message.
                     object = (JsonObject) parser.parse(response.body().string());
                     String code = object.get("code").getAsString();
                     switch (code) {
@@ -173,8 +173,8 @@ public class CertificateActivity extends BaseActivity {
                             }
                             break;
                         default:
-                            // A response without "message" throws here and is swallowed, so
-                            // nothing is shown.
+                            // A response without "message" throws here and the catch shows a
+                            // generic failure message.
                             String message = object.get("message").getAsString();
                             // A duplicate licence number is matched by the exact server text and
                             // resets the upload label to ask for a new licence.
@@ -191,6 +191,8 @@ public class CertificateActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(CertificateActivity.this, "提交失败，请稍后重试", Toast
+                            .LENGTH_SHORT).show();
                 }
             }
 
