@@ -196,8 +196,12 @@ public class ChangePasswordActivity extends BaseActivity {
                                 UserInfoManage.getInstance().Userexit();
                                 return;
                             }
-                            // msg is read before state. A body with null data throws here, the
-                            // catch swallows it, and no toast appears.
+                            // A body with null data shows a failure toast and leaves the screen
+                            // open. msg is read before state.
+                            if (response.body().data == null) {
+                                ToastUtils.showShortToast("修改失败");
+                                return;
+                            }
                             String msg = response.body().data.msg;
                             // State "0" closes the screen. The server message is shown whether or
                             // not it succeeded.
