@@ -175,6 +175,12 @@ public class PhoneVerifyActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeMessages(256);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txt_finish:
@@ -287,13 +293,13 @@ public class PhoneVerifyActivity extends BaseActivity {
                             // State "0" means success; any other state shows the server's msg.
                             if ("0".equals(body.data.state)) {
                                 try {
-                                    handler.removeCallbacks(null);
+                                    handler.removeMessages(256);
                                     EntityLoginInfo.DataBean.ObjBean obj = body.data.obj;
                                     // Empty fields become "", and the driver and trucker states
                                     // default to "0", so later reads never meet null from here.
                                     UserInfoManage.account = TextUtils.isEmpty(obj.account) ? "" : obj.account;
                                     UserInfoManage.uid = TextUtils.isEmpty(obj.id) ? "" : obj.id;
-                                    UserInfoManage.uidToken = TextUtils.isEmpty(obj.id) ? "" : obj.uidToken;
+                                    UserInfoManage.uidToken = TextUtils.isEmpty(obj.uidToken) ? "" : obj.uidToken;
                                     UserInfoManage.ringid = TextUtils.isEmpty(obj.ringid) ? "" : obj.ringid;
                                     UserInfoManage.driver_state = TextUtils.isEmpty(obj.driver) ? "0" : obj.driver;
                                     UserInfoManage.truck_state = TextUtils.isEmpty(obj.trucker) ? "0" : obj.trucker;
