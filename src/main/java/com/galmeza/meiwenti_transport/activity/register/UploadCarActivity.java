@@ -191,7 +191,7 @@ public class UploadCarActivity extends BaseActivity {
                             JsonObject object = (JsonObject) parser.parse(response.body().string());
                             // "1" means success, "1000" means the session expired, and anything
                             // else shows the server's message. A missing field or unparsable JSON
-                            // is swallowed by the catch without any toast.
+                            // shows a generic failure toast from the catch.
                             String code = object.get("code").getAsString();
                             switch (code) {
                                 case "1":
@@ -236,6 +236,7 @@ public class UploadCarActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(UploadCarActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     }
 
