@@ -31,12 +31,13 @@ public class CoorateCompanyAdapter extends SwipeMenuAdapter<CoorateCompanyAdapte
     }
     /**
      * Replaces the held list's contents in place. Null and empty input both just empty it. Passing
-     * the very list the adapter holds also ends empty, because clear() runs before addAll.
+     * the very list the adapter holds keeps its contents, because they are copied before clear().
      */
     public void setData(List<EntityLogisticsCompanyList.DataBean.ListBean> data) {
         if (data != null && data.size() != 0) {
+            List<EntityLogisticsCompanyList.DataBean.ListBean> copy = new ArrayList<EntityLogisticsCompanyList.DataBean.ListBean>(data);
             this.data.clear();
-            this.data.addAll(data);
+            this.data.addAll(copy);
             notifyDataSetChanged();
         } else if (data != null && data.size() == 0) {
             this.data.clear();
