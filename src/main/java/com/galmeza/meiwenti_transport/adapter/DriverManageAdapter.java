@@ -135,13 +135,13 @@ public class DriverManageAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolde
      */
     public void setNewData(List<EntityDriverList.DataBean.ObjBean.ListMapBean> data) {
         if (data != null) {
-            if (dataList != null) {
+            if (dataList != null && dataList != data) {
                 dataList.clear();
                 dataList = data;
             } else {
                 dataList = data;
             }
-        } else {
+        } else if (dataList != null) {
             dataList.clear();
         }
 
