@@ -33,6 +33,7 @@ public class InformationDepartmentListAdapter extends CommonBaseAdapter<EntityIn
         // equals is called on the state, so it must not be null. Only state 1 shows the applying
         // label.
         if (data.getState().equals("1")) {
+            holder.setVISIBLE(R.id.txt_state);
             holder.setText(R.id.txt_state, "申请中");
         } else {
             holder.setGONE(R.id.txt_state);
@@ -49,6 +50,8 @@ public class InformationDepartmentListAdapter extends CommonBaseAdapter<EntityIn
                     mContext.startActivity(intent);
                 }
             });
+        } else {
+            holder.setOnClickListener(R.id.img_phone, (View.OnClickListener) null);
         }
 
         //如果是注册司机显示,否则隐藏
