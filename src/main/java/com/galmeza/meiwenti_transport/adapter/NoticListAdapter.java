@@ -33,12 +33,12 @@ public class NoticListAdapter extends MultiBaseAdapter<EntityNotice> {
 
 	@Override
 	protected int getItemLayoutId(int viewType) {
-		// Only TYPE_BIND_NOTICE has a layout. Any other view type gets 0.
+		// Only TYPE_BIND_NOTICE has its own layout. Any other view type reuses the same layout.
 		switch (viewType) {
 			case TYPE_BIND_NOTICE://绑定信息提示
 				return R.layout.view_item_bindmsg;
 		}
-		return 0;
+		return R.layout.view_item_bindmsg;
 	}
 
 	@Override
