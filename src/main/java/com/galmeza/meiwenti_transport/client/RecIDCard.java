@@ -47,11 +47,11 @@ public class RecIDCard {
     }
 
     /**
-     * The dialog is built once, from the Context of the first call, and later calls reuse it. type
+     * The dialog is rebuilt whenever the calling screen differs from the one it was built for. type
      * is compared with "face" and "back" after the response, and only "face" can reach onSuccess.
      */
     public void rec(Context context, String path, String type, ReclDCardCallBack callBack) {
-        if (progressDialog == null) {
+        if (progressDialog == null || progressDialog.getOwnerActivity() != context) {
             initDialog(context);
         }
         lubanImg(context, path, type, callBack);
