@@ -73,9 +73,8 @@ public class HttpUtil {
         if (headers != null) {
             all.putAll(headers);
         }
-        // SignUtil adds X-Ca-Signature-Headers to the map; its Base64 ends with a line break,
-        // which no header value may hold.
-        all.put("X-Ca-Signature", SignUtil.sign(HttpMethod.CLOUDAPI_POST, all, path, querys, null).trim());
+        // SignUtil adds X-Ca-Signature-Headers to the map.
+        all.put("X-Ca-Signature", SignUtil.sign(HttpMethod.CLOUDAPI_POST, all, path, querys, null));
 
         HttpUrl.Builder url = HttpUrl.parse(baseUrl(host) + path).newBuilder();
         if (querys != null) {

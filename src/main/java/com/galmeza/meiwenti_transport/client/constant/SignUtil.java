@@ -33,10 +33,9 @@ public class SignUtil {
 
             stringToSign = buildStringToSign(method, headers, path, bodyParams, queryString);
 
-            // Flag 0 is Base64.DEFAULT, which ends the output with a newline; the 32 MAC bytes
-            // give 44 characters before it.
+            // Base64.NO_WRAP adds no line breaks; the 32 MAC bytes give 44 characters.
             signature = new String(Base64.encode(hmacSha256.doFinal(
-                    stringToSign.getBytes(Constants.CLOUDAPI_ENCODING)), 0), Constants.CLOUDAPI_ENCODING);
+                    stringToSign.getBytes(Constants.CLOUDAPI_ENCODING)), Base64.NO_WRAP), Constants.CLOUDAPI_ENCODING);
 
         } catch (Exception e) {
             // Any crypto or encoding failure surfaces unchecked.
@@ -79,10 +78,29 @@ public class SignUtil {
         stringToSign.append("\n");
 
         stringToSign.append(buildHeaders(headers));
-        // Query parameters are passed as null, so queryString never enters the signature.
-        stringToSign.append(buildResource(path, bodyParams, null));
+        // Query parameters are parsed from queryString and signed with the body parameters.
+        stringToSign.append(buildResource(path, bodyParams, parseQuery(queryString)));
 
         return stringToSign.toString();
+    }
+
+    private static Map<String, String> parseQuery(String queryString) {
+        Map<String, String> queryParams = new TreeMap<String, String>();
+        if (queryString == null || queryString.isEmpty()) {
+            return queryParams;
+        }
+        for (String pair : queryString.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            if (eq < 0) {
+                queryParams.put(pair, "");
+            } else {
+                queryParams.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        return queryParams;
     }
 
     /**
