@@ -37,6 +37,7 @@ public abstract class BaseEMSCentreDialog extends DialogFragment {
         // Applied in onStart, after the dialog has its content, e.g. a 1080 px wide display gives
         // 756 px.
         params.width = (int) (DisplayUtils.getDisplaySize(getActivity()).x * 0.7);
+        params.dimAmount = getDimAmount();
         // Any value of 0 or less means wrap content. The default is -1.
         if (getHeight() > 0) {
             params.height = getHeight();
