@@ -91,6 +91,7 @@ public class CoalOrderQRShowDialog implements View.OnClickListener {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     if (bitmap != null && !bitmap.isRecycled()) {
+                        sd_dialog_QR.setImageDrawable(null);
                         bitmap.recycle();
                         bitmap = null;
                     }
