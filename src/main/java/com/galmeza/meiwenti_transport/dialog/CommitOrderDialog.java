@@ -174,6 +174,7 @@ public class CommitOrderDialog implements View.OnClickListener, DialogInterface.
                 if (onCancelBtnClickListener != null) {
                     onCancelBtnClickListener.OnCancelBtnClick();
                 }
+                hideProgress();
                 dialog.dismiss();
                 break;
             case R.id.tv_comfort__forask:
