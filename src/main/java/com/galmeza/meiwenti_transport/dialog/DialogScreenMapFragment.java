@@ -88,9 +88,11 @@ public class DialogScreenMapFragment extends DialogFragment{
         txt_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Requires the callback passed to the constructor, and reports the last tapped
+                // Uses the callback passed to the constructor, if any, and reports the last tapped
                 // name and position.
-                callBackListener.onPosition(selectName,selectItem);
+                if (callBackListener != null) {
+                    callBackListener.onPosition(selectName,selectItem);
+                }
                 dismiss();
             }
         });
