@@ -123,10 +123,10 @@ public class PublicAsksDialog implements View.OnClickListener, DialogInterface.O
         } else {
             tv_tip_titel.setVisibility(View.GONE);
         }
-        if (cancleStr != null || !TextUtils.isEmpty(cancleStr)) {
+        if (cancleStr != null && !TextUtils.isEmpty(cancleStr)) {
             tv_cancle_forask.setText(cancleStr);
         }
-        if (besureStr != null || !TextUtils.isEmpty(besureStr)) {
+        if (besureStr != null && !TextUtils.isEmpty(besureStr)) {
             tv_comfort__forask.setText(besureStr);
         }
 
