@@ -61,7 +61,7 @@ public class RestCountDownDialogFragment extends BaseCentreDialog {
                 // Formatting in UTC makes the millisecond count read as a duration. HH wraps after
                 // 24 hours.
                 formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-                long hms = (long) (millisUntilFinished - 1000);
+                long hms = Math.max(0L, millisUntilFinished - 1000);
                 String HMS = formatter.format(hms);
                 txt_time.setText(HMS);
             }
