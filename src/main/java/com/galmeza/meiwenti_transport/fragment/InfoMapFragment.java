@@ -160,7 +160,7 @@ public class InfoMapFragment extends BaseFragment implements AMap.OnMarkerClickL
      * showType values: 0 means nothing drawn, 1 means nearby points or cars are drawn, 3 means the
      * team view, 4 means a search result is shown. Many branches depend on the exact value.
      */
-    private int showType = 0;
+    private volatile int showType = 0;
     private TextView tv_map_emtpyCar;
     private TextView tv_map_weightCar;
     private TextView tv_map_restCar;
@@ -194,7 +194,7 @@ public class InfoMapFragment extends BaseFragment implements AMap.OnMarkerClickL
      * and above for point categories.
      */
     private int selectScreen= -1;
-    private boolean isInitMapDataing = false;
+    private volatile boolean isInitMapDataing = false;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -450,8 +450,8 @@ public class InfoMapFragment extends BaseFragment implements AMap.OnMarkerClickL
                 getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 break;
             case R.id.tv_map_myTeam:
-                // The button's text doubles as its state. For userType 3 it toggles between "三公里"
-                // and "我的车队". For userType 4 it toggles between "排队信息" and "我的车队".
+                // The button's text doubles as its state. For userTypes 3 and 5 it toggles between
+                // "三公里" and "我的车队". For userType 4 it toggles between "排队信息" and "我的车队".
                 switch (tv_map_myTeam.getText().toString()) {
                     case "排队信息":
                         showType = 1;
@@ -474,7 +474,7 @@ public class InfoMapFragment extends BaseFragment implements AMap.OnMarkerClickL
                         clearOtherMarker();
                         showType = 3;
                         getOwnerCars(lastlatLng.longitude, lastlatLng.latitude);
-                        if (userType == 3) {
+                        if (userType == 3 || userType == 5) {
                             tv_map_myTeam.setText("三公里");
                         } else if (userType == 4) {
                             tv_map_myTeam.setText("排队信息");
@@ -593,6 +593,8 @@ public class InfoMapFragment extends BaseFragment implements AMap.OnMarkerClickL
                                 selectScreen, new DialogScreenMapFragment.CallBackListener() {
                             @Override
                             public void onPosition(String name, int pos) {
+                                if(currentZoom<12f)//缩放到
+                                    aMap.moveCamera(CameraUpdateFactory.zoomTo(12f));
                                 markerType = name;
                                 selectScreen = pos;
                                 tv_map_emtpyCar.setText("空车 " + 0);
@@ -1052,6 +1054,12 @@ public class InfoMapFragment extends BaseFragment implements AMap.OnMarkerClickL
                             // pointData but not drawn.
                             if (markerType.equals("车辆")) {
                                 return;
+                            } else if (currentZoom >= 12f && markerType.equals("") && pointData != null) {
+                                // With all types shown, points are added without clearing, so car markers already drawn stay.
+                                showType = 1;
+                                for (int i = 0; i < pointData.size(); i++) {
+                                    addMarker(pointData.get(i));
+                                }
                             } else if (currentZoom >= 12f) {
                                 showAllPointMarker(pointData);
                             } else if (currentZoom < 12f && showType != 0) {//清除其他标点，保持地图清洁
@@ -1307,6 +1315,7 @@ public class InfoMapFragment extends BaseFragment implements AMap.OnMarkerClickL
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (InfoMapFragment.this) {
                 try {
                     DebugLog.log(InfoMapFragment.class.getName(), "-------addAllCarMoreMarker");
                     if (moveMarkerArr != null) {
@@ -1379,6 +1388,7 @@ public class InfoMapFragment extends BaseFragment implements AMap.OnMarkerClickL
                     isInitMapDataing = false;
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
                 }
             }
         }).start();
@@ -1585,6 +1595,7 @@ public class InfoMapFragment extends BaseFragment implements AMap.OnMarkerClickL
 
         @Override
         public void run() {
+            synchronized (InfoMapFragment.this) {
             try {
                 if (carInfo != null) {
                     String id = carInfo.getId();
@@ -1628,6 +1639,7 @@ public class InfoMapFragment extends BaseFragment implements AMap.OnMarkerClickL
                 }
             } catch (Exception e) {
 
+            }
             }
         }
     }
@@ -1791,7 +1803,11 @@ public class InfoMapFragment extends BaseFragment implements AMap.OnMarkerClickL
                         if (!TextUtils.isEmpty(id)) {
                             stringBufferID.append(id).append(",");
                         }
-                        addOwnerCarMoveMarker(mapListBean, boundsBuilder);
+                        try {
+                            addOwnerCarMoveMarker(mapListBean, boundsBuilder);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
                 idsStr = stringBufferID.toString();
