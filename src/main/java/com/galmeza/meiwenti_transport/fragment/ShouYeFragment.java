@@ -1161,12 +1161,13 @@ public class ShouYeFragment extends BaseFragment {
                 columns.add(column);
             }
         } else {//有数据情况显示各种情况
+            tiemCalendar = Calendar.getInstance();
             for (int i = 0; i < dataCount; i++) {
                 //设置了表的最小单位
                 values = new ArrayList<>();
 
-                // Today is matched only by day of month, against tiemCalendar, which is set once
-                // in onCreate. Today's bar is orange and the others are blue.
+                // Today is matched only by day of month, against tiemCalendar, which is refreshed
+                // before this loop. Today's bar is orange and the others are blue.
                 if (tiemCalendar.get(Calendar.DAY_OF_MONTH) == data.get(i).date) {
                     //今天的情况
                     axisXValues.add(new AxisValue(i).setLabel("今日"));
@@ -1518,8 +1519,10 @@ public class ShouYeFragment extends BaseFragment {
                         openCardLocation(longitude, latitude);
 
                     } else {
-
-                        ToastUtils.showShortToast(aMapLocation.getErrorInfo());
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        if (aMapLocation != null) ToastUtils.showShortToast(aMapLocation.getErrorInfo());
                     }
                 }
             });
