@@ -88,6 +88,10 @@ public class SourceOfGoodsFragment extends BaseFragment {
      */
     private int pageNo = 0;
     /**
+     * Incremented for every list request, so only the newest response is applied.
+     */
+    private int requestSeq = 0;
+    /**
      * Set back to true whenever the agreement request finishes, whether it succeeded or failed.
      */
     private boolean flag = true;
@@ -299,6 +303,7 @@ public class SourceOfGoodsFragment extends BaseFragment {
         // therefore pass the next page number to the adapter. For example, after requesting page 2
         // they pass 3.
         adapter.setLoadingView();
+        final int seq = ++requestSeq;
         PostRequest<EntitySourceOfGoods> getGoodsListRequest = OkGo.<EntitySourceOfGoods>post(URL.urlListLogisticsGoods)
                 .params("truckId", UserInfoManage.truckId)
                 .params("pageNo", pageNo++)
@@ -307,6 +312,9 @@ public class SourceOfGoodsFragment extends BaseFragment {
             @Override
             public void onSuccess(Response<EntitySourceOfGoods> response) {
                 super.onSuccess(response);
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     if (response.body() == null) {
                         adapter.loadMoreFail(pageNo);
@@ -328,6 +336,9 @@ public class SourceOfGoodsFragment extends BaseFragment {
             @Override
             public void onError(Response<EntitySourceOfGoods> response) {
                 super.onError(response);
+                if (seq != requestSeq) {
+                    return;
+                }
                 pageNo = adapter.loadMoreFail(pageNo);
             }
 
