@@ -742,7 +742,9 @@ public class MyFragment extends BaseFragment {
                         if (pflMeRefresh != null) {
                             pflMeRefresh.refreshComplete();
                         }
-                        wvMeWaveview.stopWave();
+                        if (wvMeWaveview != null) {
+                            wvMeWaveview.stopWave();
+                        }
                         waveviewState = false;
                     }
                 }, 300);
@@ -797,6 +799,7 @@ public class MyFragment extends BaseFragment {
                         }
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
