@@ -70,6 +70,9 @@ public class XMMessageReceiver extends PushMessageReceiver {
         Log.d("devlog", "==推送code==" + message.getExtra().get("code"));
 
         String code = message.getExtra().get("code");
+        if(code==null){
+            code="";
+        }
         // A click only acts on "1100" and "1200". Any other code does nothing here.
         switch (code) {
             case "1100":
