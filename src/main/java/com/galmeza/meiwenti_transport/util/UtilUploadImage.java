@@ -274,6 +274,7 @@ public class UtilUploadImage {
                         try {
                             EntityUpImgs entity = response.body();
                             if (entity == null) {
+                                entity = new EntityUpImgs();
                                 entity.fileName = "";
                                 entity.fileMessage = "图片上传失败";
                             }
@@ -433,12 +434,12 @@ public class UtilUploadImage {
             java.net.URL url = new java.net.URL(URL.urlUploadImg);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             // Base64 text contains '+', '/' and '=', which form decoding would change, so
-            // file_stream is URL-encoded. file_name is sent as-is.
-            String data = "file_name="+fileName+"&file_stream="+ URLEncoder.encode(fileContent, "utf-8");
+            // file_stream is URL-encoded. file_name is URL-encoded as well.
+            String data = "file_name="+ URLEncoder.encode(fileName, "utf-8")+"&file_stream="+ URLEncoder.encode(fileContent, "utf-8");
             conn.setRequestMethod("POST");
-            // Only the connect timeout (5000 ms) is set. Reading the response has no timeout of
-            // its own here.
+            // The connect timeout and the read timeout are both 5000 ms.
             conn.setConnectTimeout(5000);
+            conn.setReadTimeout(5000);
             conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type","application/x-www-form-urlencoded");
             conn.setRequestProperty("Content-Length",data.length()+"");
