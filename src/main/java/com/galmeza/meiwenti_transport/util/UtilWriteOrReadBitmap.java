@@ -58,9 +58,12 @@ public class UtilWriteOrReadBitmap {
 
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, level, bos);//level:压缩质量0~100，并保存到file中去
-            bos.flush();
-            bos.close();//最后要把资源都释放了
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, level, bos);//level:压缩质量0~100，并保存到file中去
+                bos.flush();
+            } finally {
+                bos.close();//最后要把资源都释放了
+            }
             Log.i("jere", "已经保存");
         } catch (IOException e) {
             // The IOException is only logged; callers are not told that saving failed.
@@ -82,9 +85,12 @@ public class UtilWriteOrReadBitmap {
 
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, level, bos);//level:压缩质量0~100，并保存到file中去
-            bos.flush();
-            bos.close();//最后要把资源都释放了
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, level, bos);//level:压缩质量0~100，并保存到file中去
+                bos.flush();
+            } finally {
+                bos.close();//最后要把资源都释放了
+            }
             Log.i("jere", "已经保存");
         } catch (IOException e) {
             Log.i("jere", "失败保存");
