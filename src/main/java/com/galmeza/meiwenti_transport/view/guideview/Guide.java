@@ -121,7 +121,7 @@ public class Guide {
                 dismiss();
                 return true;
             }
-            if (mConfig.outsideTouchable) {
+            if (mConfig.outsideTouchable && !mConfig.autoDismiss) {
                 return false;
             }
             return true;
