@@ -40,7 +40,7 @@ public class EntityCoalOrderDetail implements Serializable{
     /**
      * state is a String here, so compare it as text, not as a number.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String msg;
         private ObjBean obj;
