@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
@@ -93,14 +94,15 @@ public class DiQuActivity extends PublicBaseActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         super.onSuccess(response);
-                        // Parse errors are swallowed, so a bad body leaves the current rows in
-                        // place.
+                        // On a parse error the current rows stay in place and the user is told
+                        // the load failed.
                         try {
                             EntityRegion baseResult = new Gson().fromJson(response.body(), EntityRegion.class);
                             if (baseResult.getData() != null) {
                                 adapter.setData(baseResult.getData().getList());
                             }
                         } catch (Exception e) {
+                            Toast.makeText(DiQuActivity.this, "地区加载失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
