@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -99,7 +100,7 @@ public class ShiQuActivity extends PublicBaseActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         super.onSuccess(response);
-                        // Parse errors are swallowed, so a bad body leaves the current rows in
+                        // Parse errors are logged, and a bad body leaves the current rows in
                         // place.
                         try {
                             EntityRegion baseResult = new Gson().fromJson(response.body(), EntityRegion.class);
@@ -107,6 +108,7 @@ public class ShiQuActivity extends PublicBaseActivity {
                                 adapter.setData(baseResult.getData().getList());
                             }
                         } catch (Exception e) {
+                            Log.e("ShiQuActivity", "city list parse failed", e);
                         }
                     }
 
@@ -119,6 +121,7 @@ public class ShiQuActivity extends PublicBaseActivity {
                                 adapter.setData(baseResult.getData().getList());
                             }
                         } catch (Exception e) {
+                            Log.e("ShiQuActivity", "cached city list parse failed", e);
                         }
                     }
                 });
