@@ -104,6 +104,7 @@ public class ZXingScannerView extends FrameLayout implements SurfaceHolder.Callb
             decodeThread.quit();
             decodeThread = null;
             decodeHandler = null;
+            decoding = false;
         }
     }
 
