@@ -2,6 +2,7 @@ package com.me.publiclibrary.callback;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.widget.Toast;
@@ -34,6 +35,7 @@ public class JDetailRowsCallback<T> extends AbsCallback<T> {
         this.className = className;
         this.context = context;
 
+        dialog = new ProgressDialog(context);
         dialog.setCancelable(true);
 
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
