@@ -106,9 +106,8 @@ public class EntityDrivers {
      * @return 班次序号，未知班次为 -1
      */
     public int getWorkTimeIndex() {
-        // Reads the field, not getWork_time(), so work_time must be non-null. A switch on a null
-        // String throws NullPointerException.
-        switch (work_time) {
+        // Reads getWork_time(), which maps a null work_time to "".
+        switch (getWork_time()) {
             case "全天":
                 return 1;
             case "白班":
