@@ -195,7 +195,7 @@ public class LobbySourceOfGoodsFragment extends BaseFragment {
                             // A missing body is treated as a failed load-more.
                             if (response.body() == null) {
 
-                                adapter.loadMoreFail(pageNo);
+                                pageNo = adapter.loadMoreFail(pageNo);
 
                                 return;
                             }

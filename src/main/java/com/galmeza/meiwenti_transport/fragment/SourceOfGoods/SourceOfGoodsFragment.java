@@ -317,7 +317,7 @@ public class SourceOfGoodsFragment extends BaseFragment {
                 }
                 try {
                     if (response.body() == null) {
-                        adapter.loadMoreFail(pageNo);
+                        pageNo = adapter.loadMoreFail(pageNo);
                         return;
                     }
                     // Only state "0" delivers rows. Any other state is treated as the end of the
