@@ -2,6 +2,7 @@ package com.galmeza.meiwenti_transport.goods;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,8 @@ public class GoodsDispatchJobsTest {
         InfoPartOrderDetailActivity none = Robolectric.buildActivity(InfoPartOrderDetailActivity.class, missing).setup().get();
         JobTestSupport.waitUntil(() -> "货源不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.VISIBLE, none.findViewById(R.id.ll_loadfail).getVisibility());
+        none.findViewById(R.id.tv_aipod_protocol).performClick();
+        assertNull(shadowOf(none).getNextStartedActivity());
     }
 
     private static SourceOfGoodsFragment dispatched(MainTabActivity main) {

@@ -74,6 +74,12 @@ public class NtoccJobsTest {
 
     @Test
     public void driverAcceptsASupplyOnce() {
+        // a supply that never loads (here: unknown) cannot be accepted
+        Intent unknown = new Intent(RuntimeEnvironment.getApplication(), DriverReceiptActivity.class).putExtra("id", "0");
+        Activity none = Robolectric.buildActivity(DriverReceiptActivity.class, unknown).setup().get();
+        none.findViewById(R.id.adr_tv_receipt).performClick();
+        assertFalse(none.isFinishing());
+
         Activity first = receipt();
         JobTestSupport.waitUntil(first::isFinishing);
         assertEquals("接单成功", ShadowToast.getTextOfLatestToast());

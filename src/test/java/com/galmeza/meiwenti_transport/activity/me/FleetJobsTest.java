@@ -127,6 +127,16 @@ public class FleetJobsTest {
         assertNotNull(Accounts.truck(String.valueOf(empty.id)));
         assertTrue(Accounts.truck(String.valueOf(empty.id)).driverIds.isEmpty());
 
+        // bound again from elsewhere, the vehicle is not deleted and the screen stays
+        JobTestSupport.waitFrames(delete::isEnabled);
+        Accounts.bind(empty, driver);
+        JobTestSupport.enableClicks();
+        delete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfort__forask).performClick();
+        JobTestSupport.waitFrames(() -> ShadowToast.showedToast("请先解除该车辆的司机"));
+        assertFalse(a.isFinishing());
+        Accounts.unbind(empty, driver);
+
         JobTestSupport.waitFrames(delete::isEnabled);
         JobTestSupport.enableClicks();
         delete.performClick();

@@ -104,6 +104,10 @@ public class SettingJobsTest {
         sw.performClick();
         JobTestSupport.waitUntil(() -> "1".equals(SettingsRoutes.smsNotice(user.driverId)));
         assertTrue(sw.isChecked());
+        // settings opened again show the switch on
+        JobTestSupport.waitUntil(() -> "1".equals(UserInfoManage.is_send_message));
+        SettingActivity reopened = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertTrue(((CompoundButton) reopened.findViewById(R.id.switch_MES)).isChecked());
 
         UserInfoManage.driverId = "";
         sw.performClick();

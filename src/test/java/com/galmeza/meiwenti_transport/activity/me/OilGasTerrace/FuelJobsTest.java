@@ -1,6 +1,7 @@
 package com.galmeza.meiwenti_transport.activity.me.OilGasTerrace;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -97,11 +98,16 @@ public class FuelJobsTest {
         OrderRoutes.FuelOrder order = OrderRoutes.fuelOrders.values().iterator().next();
         assertEquals("144", order.money);
         payThroughGestureGate(p, "0124");
-        JobTestSupport.waitUntil(() -> "2".equals(order.orderState));
+        JobTestSupport.waitUntil(() -> shadowOf(p).peekNextStartedActivity() != null);
+        assertEquals(PaySuccessActivity.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("2", order.orderState);
 
         // The same QR cannot make a second order.
         PayGasolineActivity again = Robolectric.buildActivity(PayGasolineActivity.class, intent).setup().get();
         JobTestSupport.waitUntil(() -> "该二维码已使用".equals(text(again, R.id.tv_loadfail)));
+        // and with no order there is nothing to pay
+        again.findViewById(R.id.btn_pay).performClick();
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     @Test
@@ -168,6 +174,14 @@ public class FuelJobsTest {
         money.setText("600");
         p.findViewById(R.id.btn_pay).performClick();
         assertEquals("加油金额超过最大加油额度", ShadowToast.getTextOfLatestToast());
+        money.setText("0.00");
+        p.findViewById(R.id.btn_pay).performClick();
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(p).getNextStartedActivity());
+        // typing over selected digits is checked on the text that results
+        money.setText("12.34");
+        money.getText().replace(3, 5, "5");
+        assertEquals("12.5", money.getText().toString());
 
         money.setText("100");
         assertEquals("15.38", text(p, R.id.tv_fuel_charge));
