@@ -24,7 +24,6 @@ import com.lzy.okgo.entity.CoalOrder.EntityCoalOrderDetail;
 import com.lzy.okgo.entity.CoalOrder.EntityWeighing;
 import com.lzy.okgo.entity.EntityData;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.me.publiclibrary.ZXing.CreatCore;
 import com.me.publiclibrary.callback.EntityDataDialogCallback;
@@ -576,9 +575,9 @@ public class CoalOrderActivity extends BaseActivity {
     }
 
     private void acceptCoalOrder(String id) {
-        ((PostRequest) ((PostRequest) OkGo.<EntityData>post(URL.urlAcceptBill)
-                .params("id", id))
-                .params("driverId", UserInfoManage.driverId))
+        OkGo.<EntityData>post(URL.urlAcceptBill)
+                .params("id", id)
+                .params("driverId", UserInfoManage.driverId)
                 .execute(new EntityDataDialogCallback(this, "正在接单...") {
                     @Override
                     public void onSuccess(Response<EntityData> response) {
@@ -607,10 +606,10 @@ public class CoalOrderActivity extends BaseActivity {
     }
 
     private void getCoalOrder() {
-        ((PostRequest)((PostRequest) ((PostRequest) ((PostRequest) OkGo.<EntityCoalOrderDetail>post(URL.urlGetCoadOrder)
-                .params("truckId", UserInfoManage.truckId))
-                .params("driverToken", UserInfoManage.driverToken))
-                .params("driverId",UserInfoManage.driverId)).params("versionCode", Config.versionCode)).tag(this).execute(new JsonCallback<EntityCoalOrderDetail>(EntityCoalOrderDetail.class) {
+        OkGo.<EntityCoalOrderDetail>post(URL.urlGetCoadOrder)
+                .params("truckId", UserInfoManage.truckId)
+                .params("driverToken", UserInfoManage.driverToken)
+                .params("driverId",UserInfoManage.driverId).params("versionCode", Config.versionCode).tag(this).execute(new JsonCallback<EntityCoalOrderDetail>(EntityCoalOrderDetail.class) {
             @Override
             public void onStart(Request<EntityCoalOrderDetail, ? extends Request> request) {
                 super.onStart(request);
@@ -729,8 +728,8 @@ public class CoalOrderActivity extends BaseActivity {
      * 提交磅单照片
      */
     private void getUploadOrderPage(final String bill_id) {
-        ((PostRequest)OkGo.<EntityWeighing>post(URL.urlBalanceBill)
-                .params("id",bill_id))
+        OkGo.<EntityWeighing>post(URL.urlBalanceBill)
+                .params("id",bill_id)
                 .execute(new JsonCallback<EntityWeighing>(EntityWeighing.class) {
                     @Override
                     public void onSuccess(Response<EntityWeighing> response) {

@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.me.publiclibrary.okgo.OLDOkGo;
 import com.me.publiclibrary.okgo.callback.StringDialogCallback;
 import com.me.publiclibrary.okgo.entity.EntityBasic;
-import com.me.publiclibrary.okgo.request.PostRequest;
 import com.galmeza.meiwenti_transport.Config.URL;
 import com.galmeza.meiwenti_transport.R;
 import com.galmeza.meiwenti_transport.base.BaseActivity;
@@ -106,7 +105,7 @@ public class ForgetPasswordFirstActivity extends BaseActivity {
                 if (edit_phone.getText().toString().length() < 11) {
                     Toast.makeText(this, "手机号输入有误", Toast.LENGTH_SHORT).show();
                 } else {
-                    ((PostRequest) OLDOkGo.post(URL.urlForgotPsw1).tag(this).params("phone", edit_phone.getText().toString()))
+                    OLDOkGo.post(URL.urlForgotPsw1).tag(this).params("phone", edit_phone.getText().toString())
                             .execute(new StringDialogCallback(ForgetPasswordFirstActivity.this, "获取验证码中...") {
                                 @Override
                                 public void onSuccess(EntityBasic entityBasic, Call call, Response response) {

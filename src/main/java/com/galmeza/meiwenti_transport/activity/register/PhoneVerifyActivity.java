@@ -20,7 +20,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.entity.EntityData;
 import com.lzy.okgo.entity.EntityLoginInfo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.me.publiclibrary.callback.EntityDataCallback;
 import com.me.publiclibrary.callback.JsonCallback;
@@ -216,9 +215,9 @@ public class PhoneVerifyActivity extends BaseActivity {
         handler.removeMessages(256);
         countDownTime();
 
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(URL.urlSendMsgVerify).tag(this))
-                .params("mobile", mobile, new boolean[0]))
-                .params("type", 1, new boolean[0]))
+        OkGo.<EntityData>post(URL.urlSendMsgVerify).tag(this)
+                .params("mobile", mobile)
+                .params("type", 1)
                 .execute(new EntityDataCallback() {
                     @Override
                     public void onSuccess(Response<EntityData> response) {
@@ -254,13 +253,13 @@ public class PhoneVerifyActivity extends BaseActivity {
      * @param sendCode
      */
     private void register(final String phone, final String password, String rePassword, String sendCode) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(URL.urlRegister)
-                .tag(this))
-                .params("account", phone, new boolean[0]))
-                .params("password", password, new boolean[0]))
-                .params("rePassword", rePassword, new boolean[0]))
-                .params("sendCode", sendCode, new boolean[0]))
-                .params("sendCodeType", 1, new boolean[0]))
+        OkGo.<EntityLoginInfo>post(URL.urlRegister)
+                .tag(this)
+                .params("account", phone)
+                .params("password", password)
+                .params("rePassword", rePassword)
+                .params("sendCode", sendCode)
+                .params("sendCodeType", 1)
                 .execute(new JsonCallback<EntityLoginInfo>(EntityLoginInfo.class) {
                     private ProgressDialog dialog;
 

@@ -11,7 +11,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.entity.EntityData;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.me.publiclibrary.callback.JsonDialogCallback;
 import com.galmeza.meiwenti_transport.Config.URL;
 import com.galmeza.meiwenti_transport.R;
@@ -120,7 +119,7 @@ public class PaymentCodeSettingActivity extends BaseActivity {
             params.put("account", getIntent().getStringExtra("account"));
         }
 
-        ((PostRequest) (OkGo.post(URL.urlPayPassWord).params(params)).tag(this))
+        OkGo.<EntityData>post(URL.urlPayPassWord).params(params).tag(this)
                 .execute(new JsonDialogCallback<EntityData>(this, "设置中...", "urlPayPassWord", EntityData.class) {
                     @Override
                     public void onSuccess(Response<EntityData> response) {
