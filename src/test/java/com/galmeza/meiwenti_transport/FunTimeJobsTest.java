@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.HomeRoutes;
 
-/** Jobs A30-A31: the fun-time feed and the employment page. */
+/** The fun-time feed and the employment page. */
 @RunWith(RobolectricTestRunner.class)
 public class FunTimeJobsTest {
 

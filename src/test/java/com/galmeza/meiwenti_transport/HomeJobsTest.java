@@ -51,7 +51,7 @@ import standin.backend.Accounts;
 import standin.backend.BackendServer;
 import standin.backend.HomeRoutes;
 
-/** Jobs A6-A9: the home tab's dashboard, haul chart, coal-order gate and feature launcher. */
+/** The home tab's dashboard, haul chart, coal-order gate and feature launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

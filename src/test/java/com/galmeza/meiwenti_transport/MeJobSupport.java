@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** What the Me-area job tests (issue 13) share. */
+/** What the Me-area job tests share. */
 public final class MeJobSupport {
 
     private MeJobSupport() {

@@ -32,7 +32,7 @@ import java.lang.reflect.Field;
 import standin.backend.Accounts;
 import standin.backend.HomeRoutes;
 
-/** Job A29: the notice centre, its notice lists and the older notice screens. */
+/** The notice centre, its notice lists and the older notice screens. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobsTest {
 

@@ -40,7 +40,7 @@ import lecho.lib.hellocharts.view.ColumnChartView;
 import standin.backend.Accounts;
 import standin.backend.HomeRoutes;
 
-/** Job A10: self-service printing and the punch-in at the printing site. */
+/** Self-service printing and the punch-in at the printing site. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintingJobsTest {
 

@@ -45,7 +45,7 @@ import java.util.Map;
 import standin.backend.Accounts;
 import standin.backend.SessionRoutes;
 
-/** Jobs A1-A5: the main tab shell, location upload, profile sync, push notices, the launch ad. */
+/** The main tab shell, location upload, profile sync, push notices, the launch ad. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 
-/** Jobs B44 (region picker on /api/c/c_001) and B45 (date pickers). */
+/** The region picker on /api/c/c_001; the date pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class RegionAndDatePickerJobsTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.backend.Accounts;
 import standin.backend.MeRoutes;
 
-/** Job A23: the car owner of a pending request (revoke) and of a bound truck (dial). */
+/** The car owner of a pending request (revoke) and of a bound truck (dial). */
 @RunWith(RobolectricTestRunner.class)
 public class CarOwnerDetailActivityTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.MapRoutes;
 
 /**
- * Job A13: the map's search bar, the search screen with its history, the picked point on the map
+ * The map's search bar, the search screen with its history, the picked point on the map
  * and navigation to it. The map engine lists no markers here: MapMarkers keeps those the code adds.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import standin.backend.MeRoutes;
 import standin.backend.OrderRoutes;
 
 /**
- * Job A25: certifying a driving licence (type 0, then viewed as type 4) and vehicle licences (type 2,
+ * Certifying a driving licence (type 0, then viewed as type 4) and vehicle licences (type 2,
  * add truck); a user certified here then uses the owner's areas.
  */
 @RunWith(RobolectricTestRunner.class)

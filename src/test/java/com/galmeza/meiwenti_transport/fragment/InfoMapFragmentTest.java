@@ -48,7 +48,7 @@ import standin.backend.BackendServer;
 import standin.backend.MapRoutes;
 
 /**
- * Jobs A11 (nearby cars and points, the filter) and A12 (my fleet, the car card, the queue) on
+ * Nearby cars and points with the filter, and my fleet with the car card and the queue, on
  * tab 1 of MainTabActivity. The map engine draws nothing here: the location fix and the camera
  * stop are delivered to the fragment's listeners as the SDK delivers them, and the markers are
  * those the code added to the map (MapMarkers).

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.Accounts;
 import standin.backend.GoodsRoutes;
 
-/** Jobs A18 (departments, bound trucks, unbinding), A19 (bind to lines), A35 (information fee). */
+/** Departments, bound trucks and unbinding; binding to lines; the information fee. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDepartmentJobsTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.Accounts;
 import standin.backend.GoodsRoutes;
 
-/** Job A17: waybills dispatched to the truck, their detail, the agreement and accepting. */
+/** Waybills dispatched to the truck, their detail, the agreement and accepting. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDispatchJobsTest {
 

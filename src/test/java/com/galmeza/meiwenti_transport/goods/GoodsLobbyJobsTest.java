@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.Accounts;
 import standin.backend.GoodsRoutes;
 
-/** Jobs A14 (goods lobby), A15 (waybill detail: bind, book) and A16 (my bookings). */
+/** The goods lobby; the waybill detail (bind, book); my bookings. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsLobbyJobsTest {
 

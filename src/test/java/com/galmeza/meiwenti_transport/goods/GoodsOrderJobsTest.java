@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.GoodsRoutes;
 
-/** Jobs A36 (goods order detail, old API) and B37 (freight orders and their row actions). */
+/** The goods order detail (old API); freight orders and their row actions. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsOrderJobsTest {
 

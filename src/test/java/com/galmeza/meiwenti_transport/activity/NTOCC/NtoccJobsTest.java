@@ -34,7 +34,7 @@ import java.nio.file.Files;
 import standin.backend.Accounts;
 import standin.backend.MeRoutes;
 
-/** Jobs A33 (accept a supply from its QR) and A32 (order list, sign-in, weighbridge ticket). */
+/** Accepting a supply from its QR; the order list, sign-in and weighbridge ticket. */
 @RunWith(RobolectricTestRunner.class)
 public class NtoccJobsTest {
 

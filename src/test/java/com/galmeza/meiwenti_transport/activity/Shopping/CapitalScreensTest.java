@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 
-/** Jobs A34 (capital account screens, no requests) and B43 (wallet and owner pages, rows without actions). */
+/** Capital account screens (no requests); the wallet and owner pages (rows without actions). */
 @RunWith(RobolectricTestRunner.class)
 public class CapitalScreensTest {
 

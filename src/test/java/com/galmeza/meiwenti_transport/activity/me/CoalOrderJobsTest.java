@@ -43,7 +43,7 @@ import standin.backend.Accounts;
 import standin.backend.MeRoutes;
 import standin.backend.OrderRoutes;
 
-/** Jobs B33-B35: work a coal order (through the gesture gate), return it, upload weighbridge tickets. */
+/** Work a coal order (through the gesture gate), return it, upload weighbridge tickets. */
 @RunWith(RobolectricTestRunner.class)
 public class CoalOrderJobsTest {
 

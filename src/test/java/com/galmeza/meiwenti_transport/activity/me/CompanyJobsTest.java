@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.Accounts;
 import standin.backend.FleetRoutes;
 
-/** Jobs B28 (cooperating companies) and B29 (pushing vehicles to a company). */
+/** Cooperating companies; pushing vehicles to a company. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyJobsTest {
 

@@ -41,7 +41,7 @@ import standin.backend.Accounts;
 import standin.backend.BackendServer;
 import standin.backend.FleetRoutes;
 
-/** Jobs B20 (documents overview), B21 (ID-card real-name) and B22 (vehicle licences). */
+/** The documents overview; the ID-card real name; vehicle licences. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsJobsTest {
 

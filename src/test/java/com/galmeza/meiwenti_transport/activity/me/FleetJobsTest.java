@@ -44,7 +44,7 @@ import standin.backend.Accounts;
 import standin.backend.FleetRoutes;
 import standin.backend.MeRoutes;
 
-/** Jobs B23-B27 (vehicles, drivers, bindings), A26 (owner adds a driver) and A27 (photo preview). */
+/** Vehicles, drivers and bindings; an owner adding a driver; the photo preview. */
 @RunWith(RobolectricTestRunner.class)
 public class FleetJobsTest {
 

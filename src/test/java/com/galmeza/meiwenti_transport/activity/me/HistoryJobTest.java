@@ -23,7 +23,7 @@ import standin.backend.Accounts;
 import standin.backend.BackendServer;
 import standin.backend.OrderRoutes;
 
-/** Job B36: history and totals of finished coal orders, for drivers and for owners with filters. */
+/** History and totals of finished coal orders, for drivers and for owners with filters. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobTest {
 

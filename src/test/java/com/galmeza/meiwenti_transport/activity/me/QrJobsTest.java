@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import standin.backend.Accounts;
 import standin.backend.MeRoutes;
 
-/** Jobs B30 (scan to bind or pay) and B31 (the universal scanner). */
+/** Scanning to bind or pay; the universal scanner. */
 @RunWith(RobolectricTestRunner.class)
 public class QrJobsTest {
 

@@ -45,7 +45,7 @@ import standin.backend.Accounts;
 import standin.backend.MeRoutes;
 import standin.backend.SettingsRoutes;
 
-/** Jobs B11-B14: the settings screen's avatar, SMS notice switch, update check and logout. */
+/** The settings screen's avatar, SMS notice switch, update check and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
 
@@ -60,7 +60,7 @@ public class SettingJobsTest {
         JobTestSupport.signIn(user);
     }
 
-    /** B11: the picked photo is uploaded and becomes the avatar; the viewer can replace it. */
+    /** The picked photo is uploaded and becomes the avatar; the viewer can replace it. */
     @Test
     public void changeAvatar() throws Exception {
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -94,7 +94,7 @@ public class SettingJobsTest {
                 new Request.Builder().url(UserInfoManage.photo).build()).execute().body().bytes());
     }
 
-    /** B12: the switch turns SMS notices on; a refusal flips it back. */
+    /** The switch turns SMS notices on; a refusal flips it back. */
     @Test
     public void smsNoticeSwitch() {
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -116,7 +116,7 @@ public class SettingJobsTest {
         assertEquals("1", SettingsRoutes.smsNotice(user.driverId));
     }
 
-    /** B13: the update check runs Bugly Beta; with no upgrade known there is no badge. */
+    /** The update check runs Bugly Beta; with no upgrade known there is no badge. */
     @Test
     public void checkForUpdate() {
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -127,7 +127,7 @@ public class SettingJobsTest {
         assertFalse(a.isFinishing());
     }
 
-    /** B14: logging out after the confirm opens the login screen and forgets the user. */
+    /** Logging out after the confirm opens the login screen and forgets the user. */
     @Test
     public void logOut() {
         AppSPUtils.setValueToPrefrences("GestureCipher", "x");
@@ -143,7 +143,7 @@ public class SettingJobsTest {
         assertEquals("", AppSPUtils.getValueFromPrefrences("GestureCipher", ""));
     }
 
-    /** B15: with the SMS code and the right login password the new number becomes the account. */
+    /** With the SMS code and the right login password the new number becomes the account. */
     @Test
     public void changePhone() {
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -179,7 +179,7 @@ public class SettingJobsTest {
         assertEquals("13900000009", SettingsRoutes.phone(user.id));
     }
 
-    /** B15: a lost session (code 1003) sends the user to the login screen. */
+    /** A lost session (code 1003) sends the user to the login screen. */
     @Test
     public void changePhoneLostSession() {
         UserInfoManage.uidToken = "";

@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.Accounts;
 
 /**
- * Jobs B8 and B9 (the older driver-licence and vehicle certification screens, fed by
- * RecogniteActivity's result) and B10 (the capital-account form).
+ * The older driver-licence and vehicle certification screens, fed by RecogniteActivity's result;
+ * the capital-account form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationJobTest {

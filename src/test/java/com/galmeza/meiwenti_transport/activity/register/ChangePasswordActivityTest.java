@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Accounts;
 
-/** Job B7: change the login password of the signed-in user. */
+/** Change the login password of the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
 

@@ -27,7 +27,7 @@ import java.net.URI;
 import standin.backend.Accounts;
 import standin.backend.BackendServer;
 
-/** Jobs B5 (reset a forgotten password) and B6 (the older two-step reset). */
+/** Resetting a forgotten password; the older two-step reset. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordJobTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Accounts;
 
-/** Jobs B1 (log in) and B2 (server switch). */
+/** Logging in; the server switch. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

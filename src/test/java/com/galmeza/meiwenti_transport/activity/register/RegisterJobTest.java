@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Accounts;
 
-/** Jobs B3 (register: captcha, SMS code, account) and B4 (choose the certification type). */
+/** Registering (captcha, SMS code, account); choosing the certification type. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobTest {
 

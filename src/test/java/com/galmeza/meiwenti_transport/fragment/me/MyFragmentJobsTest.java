@@ -52,7 +52,7 @@ import standin.backend.Accounts;
 import standin.backend.MeRoutes;
 import standin.backend.OrderRoutes;
 
-/** Jobs A20-A22 and A24: the Me tab (tab 3), its QR, binding a car owner and the order switch. */
+/** The Me tab (tab 3), its QR, binding a car owner and the order switch. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentJobsTest {
 

@@ -35,7 +35,7 @@ import java.time.Duration;
 import standin.backend.Accounts;
 import standin.backend.OrderRoutes;
 
-/** Jobs B38-B42: fuel centre, transactions, paying fixed and typed amounts, stations and oils. */
+/** Fuel centre, transactions, paying fixed and typed amounts, stations and oils. */
 @RunWith(RobolectricTestRunner.class)
 public class FuelJobsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.Accounts;
 import standin.backend.SettingsRoutes;
 
-/** Jobs B19 and A28: set the fuel payment password, then change it after an SMS code. */
+/** Set the fuel payment password, then change it after an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class PayPasswordJobsTest {
 
@@ -41,7 +41,7 @@ public class PayPasswordJobsTest {
         JobTestSupport.signIn(user);
     }
 
-    /** B19: with no password yet, Settings asks to set one; six digits twice set it. */
+    /** With no password yet, Settings asks to set one; six digits twice set it. */
     @Test
     public void setPayPassword() {
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -69,7 +69,7 @@ public class PayPasswordJobsTest {
         assertEquals("123456", SettingsRoutes.payPassword(user.driverId));
     }
 
-    /** A28: with a password set, the SMS step leads to the change, which needs the right code. */
+    /** With a password set, the SMS step leads to the change, which needs the right code. */
     @Test
     public void changePayPassword() throws Exception {
         PaymentCodeSettingActivity first = Robolectric.buildActivity(PaymentCodeSettingActivity.class,

@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 import standin.backend.Accounts;
 import standin.backend.SettingsRoutes;
 
-/** Jobs B16-B18: set the gesture and unlock with it, change it, recover it. */
+/** Set the gesture and unlock with it, change it, recover it. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureJobsTest {
 
@@ -54,7 +54,7 @@ public class GestureJobsTest {
         JobTestSupport.signIn(user);
     }
 
-    /** B16: a pattern of four dots or more, drawn twice and confirmed, is stored on both sides. */
+    /** A pattern of four dots or more, drawn twice and confirmed, is stored on both sides. */
     @Test
     public void setGesture() {
         PatternLockActivity a = Robolectric.buildActivity(PatternLockActivity.class).setup().get();
@@ -78,7 +78,7 @@ public class GestureJobsTest {
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** B16: the right pattern opens the coal order, or in pay mode returns the pattern. */
+    /** The right pattern opens the coal order, or in pay mode returns the pattern. */
     @Test
     public void unlockWithGesture() throws Exception {
         AppSPUtils.setValueToPrefrences("GestureCipher", encrypt("0124"));
@@ -96,7 +96,7 @@ public class GestureJobsTest {
         assertTrue(pay.isFinishing());
     }
 
-    /** B16: five wrong patterns lock the gesture on the server; the dialog offers recovery or leaving. */
+    /** Five wrong patterns lock the gesture on the server; the dialog offers recovery or leaving. */
     @Test
     public void fiveFailuresLock() {
         AppSPUtils.setValueToPrefrences("GestureCipher", encrypt("0124"));
@@ -119,7 +119,7 @@ public class GestureJobsTest {
         assertTrue(a.isFinishing());
     }
 
-    /** B17: the old pattern, then the new one twice, changes the gesture. */
+    /** The old pattern, then the new one twice, changes the gesture. */
     @Test
     public void changeGesture() throws Exception {
         FleetTestSupport.answer(URL.urlSetGestureCipher, "driverId", user.driverId, "gesture", "0124", "type", "1");
@@ -144,7 +144,7 @@ public class GestureJobsTest {
         assertTrue(a.isFinishing());
     }
 
-    /** B18: the SMS code and ID number let the user draw a new gesture, which unlocks it. */
+    /** The SMS code and ID number let the user draw a new gesture, which unlocks it. */
     @Test
     public void recoverGesture() throws Exception {
         AppSPUtils.setValueToPrefrences("GestureCipher", encrypt("0124"));
@@ -182,7 +182,7 @@ public class GestureJobsTest {
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 
-    /** B18: a wrong SMS code, or an ID number not the one on record, is refused and nothing changes. */
+    /** A wrong SMS code, or an ID number not the one on record, is refused and nothing changes. */
     @Test
     public void recoverGestureWrongCodeOrIdNumber() throws Exception {
         FleetTestSupport.answer(URL.urlSaveIdCard, "aid", user.id, "name", "张三", "idcard", "110101199001011234", "image1", "a", "image2", "b");
