@@ -384,67 +384,44 @@ class OrderFormActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // A camera result that carries an Intent is handled here, and a result with a null
-        // Intent is handled below, on every version.
-        if (data != null) {
-            if (resultCode == Activity.RESULT_OK && requestCode == 1001) {//系统相机拍照之后
-                ImagePicker.galleryAddPic(this, imagePicker.takeImageFile)
-                val imageItem = ImageItem()
-                imageItem.path = imagePicker.takeImageFile.absolutePath
-                imagePicker.clearSelectedImages()
-                // The taken photo replaces any earlier selection, so the upload contains
-                // exactly one image.
-                imagePicker.addSelectedImageItem(0, imageItem, true)
-                if (imagePicker.isCrop)
-                    // With cropping enabled, the upload waits for the crop screen, which is
-                    // started with request code 1002.
-                    startActivityForResult(Intent(this, ImageCropActivity::class.java), 1002)
-                else {
-                    UtilUploadImage.uploadImage(imagePicker.selectedImages, this, (object : UtilUploadImage.OnGetImageListener {
-                        override fun getImage(shortUrl: String?, fullUrl: String?) {
-                            // Only fullUrl is forwarded. Both URLs must be non-null, or
-                            // nothing is recorded.
-                            if (shortUrl != null && fullUrl != null) {
-                                updateImg(fullUrl)
-                            }
-                        }
-                    }))
-                }
-
-            }
-
-            // Gallery picks are recognised by result code 1005 together with the
-            // "extra_result_items" list, whatever the request code was.
-            if (resultCode == 1005 && data?.getSerializableExtra("extra_result_items") != null) {//从图库选择图片
-                UtilUploadImage.uploadImage(data!!.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>, this, (object : UtilUploadImage.OnGetImageListener {
+        // A camera result is handled the same whether or not it carries an Intent.
+        if (resultCode == Activity.RESULT_OK && requestCode == 1001) {//系统相机拍照之后
+            ImagePicker.galleryAddPic(this, imagePicker.takeImageFile)
+            val imageItem = ImageItem()
+            imageItem.path = imagePicker.takeImageFile.absolutePath
+            imagePicker.clearSelectedImages()
+            // The taken photo replaces any earlier selection, so the upload contains
+            // exactly one image.
+            imagePicker.addSelectedImageItem(0, imageItem, true)
+            if (imagePicker.isCrop)
+                // With cropping enabled, the upload waits for the crop screen, which is
+                // started with request code 1002.
+                startActivityForResult(Intent(this, ImageCropActivity::class.java), 1002)
+            else {
+                UtilUploadImage.uploadImage(imagePicker.selectedImages, this, (object : UtilUploadImage.OnGetImageListener {
                     override fun getImage(shortUrl: String?, fullUrl: String?) {
+                        // Only fullUrl is forwarded. Both URLs must be non-null, or
+                        // nothing is recorded.
                         if (shortUrl != null && fullUrl != null) {
                             updateImg(fullUrl)
                         }
                     }
                 }))
-
             }
-        } else {
-            if (resultCode == Activity.RESULT_OK && requestCode == 1001) {//系统相机拍照之后
-                ImagePicker.galleryAddPic(this, imagePicker.takeImageFile)
-                val imageItem = ImageItem()
-                imageItem.path = imagePicker.takeImageFile.absolutePath
-                imagePicker.clearSelectedImages()
-                imagePicker.addSelectedImageItem(0, imageItem, true)
-                if (imagePicker.isCrop)
-                    startActivityForResult(Intent(this, ImageCropActivity::class.java), 1002)
-                else {
-                    UtilUploadImage.uploadImage(imagePicker.selectedImages, this, (object : UtilUploadImage.OnGetImageListener {
-                        override fun getImage(shortUrl: String?, fullUrl: String?) {
-                            if (shortUrl != null && fullUrl != null) {
-                                updateImg(fullUrl)
-                            }
-                        }
-                    }))
+
+        }
+
+        // Gallery picks are recognised by result code 1005 together with the
+        // "extra_result_items" list, whatever the request code was.
+        if (resultCode == 1005 && data?.getSerializableExtra("extra_result_items") != null) {//从图库选择图片
+            UtilUploadImage.uploadImage(data!!.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>, this, (object : UtilUploadImage.OnGetImageListener {
+                override fun getImage(shortUrl: String?, fullUrl: String?) {
+                    if (shortUrl != null && fullUrl != null) {
+                        updateImg(fullUrl)
+                    }
                 }
+            }))
 
-            }
         }
 
     }
