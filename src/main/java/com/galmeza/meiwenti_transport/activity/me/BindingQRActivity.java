@@ -327,12 +327,8 @@ public class BindingQRActivity extends BaseActivity {
             // Otherwise its visibility is left to the permission callback.
             if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 //没权限
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
-                    if (Build.VERSION.SDK_INT > 16) {
-                        //去申请打开相机的权限
-                        ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1007);
-                    }
-                } else {
+                if (Build.VERSION.SDK_INT > 16) {
+                    //去申请打开相机的权限
                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1007);
                 }
             } else {
