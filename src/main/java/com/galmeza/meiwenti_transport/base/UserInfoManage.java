@@ -10,6 +10,8 @@ import com.galmeza.meiwenti_transport.application.MyApplication;
 import com.galmeza.meiwenti_transport.util.AppSPUtils;
 import com.galmeza.meiwenti_transport.util.NewBase64;
 
+import java.security.MessageDigest;
+
 public class UserInfoManage {
     private  static  UserInfoManage userInfoManage = new UserInfoManage();
     public static  String accountCode="";
@@ -139,7 +141,7 @@ public class UserInfoManage {
             if(!TextUtils.isEmpty(pas)){
                 SharedPreferences.Editor editor = sharedPreferences.edit();
 
-                editor.putString("pas", new NewBase64().Base64Encode(pas.getBytes()));
+                editor.putString("pas", new NewBase64().Base64Encode(MessageDigest.getInstance("SHA-256").digest(pas.getBytes())));
 
 
                 editor.putString("uidToken", uidToken);

@@ -3,7 +3,7 @@ package com.galmeza.meiwenti_transport.util;
 import android.util.Base64;
 
 /**
- * Base64 text of bytes (the stored login password).
+ * Base64 text of bytes (the stored digest of the login password).
  */
 public class NewBase64 {
 

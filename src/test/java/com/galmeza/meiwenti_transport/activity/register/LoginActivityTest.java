@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.util.Base64;
 import android.widget.EditText;
 
 import com.galmeza.meiwenti_transport.JobTestSupport;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
 
 import standin.backend.Accounts;
 
@@ -52,6 +55,9 @@ public class LoginActivityTest {
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(acc.uidToken, UserInfoManage.uidToken);
         assertTrue(UserInfoManage.getInstance().userIsLogin());
+        // The cached login mark does not give the password back.
+        String stored = AppSPUtils.getValueFromPrefrences("pas", "");
+        assertFalse(new String(Base64.decode(stored, Base64.NO_WRAP), StandardCharsets.UTF_8).contains("secret1"));
     }
 
     @Test
