@@ -36,9 +36,8 @@ class OrderReceiveAdapter(context: Context, datas: List<EntitySupplyList.DataBea
 
         }
 
-        // The unloading label is driven by pretendState too, so it always matches the pick-up
-        // label's state.
-        if (data.pretendState == "1") {
+        // dischargeState "1" shows 未签到; any other value, including null, shows the sign-in label.
+        if (data.dischargeState == "1") {
             val inotvUnloadingState = holder.itemView.findViewById(R.id.ino_tv_unloadingState) as TextView
             inotvUnloadingState.setText("未签到")
         } else {

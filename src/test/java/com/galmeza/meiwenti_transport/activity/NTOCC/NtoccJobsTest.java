@@ -121,6 +121,14 @@ public class NtoccJobsTest {
         JobTestSupport.waitUntil(() -> "已签到".equals(text(form, R.id.aof_ll_loadingsign_state)));
         assertEquals("上传过磅单", text(form, R.id.aof_loading_form_tv));
 
+        // the order list: loaded, not yet unloaded
+        Activity again = Robolectric.buildActivity(OrderReceiveActivity.class).setup().get();
+        RecyclerView rows = again.findViewById(R.id.aor_rv_list);
+        JobTestSupport.waitUntil(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("装货签到", ((TextView) row.findViewById(R.id.ino_tv_pickUpState)).getText().toString());
+        assertEquals("未签到", ((TextView) row.findViewById(R.id.ino_tv_unloadingState)).getText().toString());
+
         // the weighbridge ticket: camera photo, upload, then its address goes to the order
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         form.findViewById(R.id.aof_loading_form).performClick();
