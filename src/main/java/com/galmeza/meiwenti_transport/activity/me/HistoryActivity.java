@@ -345,8 +345,8 @@ public class HistoryActivity extends BaseActivity {
         });
         rvHlPickHistory.setAdapter(screenHistortAdapter);
         userType = UserInfoManage.getInstance().getUserType();
-        // Type 0 shows the verification prompt and finishes immediately. Type 2 only shows the
-        // review dialog. Type 1 hides the filter views and loads. Types 3 to 5 show them and load.
+        // Type 0 shows the verification prompt and type 2 the review dialog; neither loads. Type 1
+        // hides the filter views and loads. Types 3 to 5 show them and load.
         if (userType == 0) {
             publicAsksDialog.showDilog("您尚未进行认证，无使用权限。请您及时前往认证", "取消", "前往认证", new PublicAsksDialog.OnComfortBtnClickListener() {
                 @Override
@@ -357,7 +357,6 @@ public class HistoryActivity extends BaseActivity {
                     finish();
                 }
             });
-            finish();
         } else if (userType == 1) {
             //司机端
             view1.setVisibility(View.GONE);

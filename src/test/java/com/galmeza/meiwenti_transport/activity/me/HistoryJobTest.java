@@ -1,20 +1,25 @@
 package com.galmeza.meiwenti_transport.activity.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.galmeza.meiwenti_transport.JobTestSupport;
+import com.galmeza.meiwenti_transport.MeJobSupport;
 import com.galmeza.meiwenti_transport.R;
 import com.galmeza.meiwenti_transport.Config.URL;
+import com.galmeza.meiwenti_transport.activity.RecogniteActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
 import java.util.Collections;
@@ -90,6 +95,16 @@ public class HistoryJobTest {
         RecyclerView picker = a.findViewById(R.id.rv_hl_pick_history);
         JobTestSupport.waitFrames(() -> picker.getAdapter().getItemCount() == 3);
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_hl_screen).getVisibility());
+    }
+
+    @Test
+    public void anUnverifiedUserIsOfferedVerification() {
+        JobTestSupport.signIn(Accounts.create("13900000013", "pw123456"));
+        HistoryActivity a = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        assertFalse(a.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfort__forask).performClick();
+        assertEquals(0, MeJobSupport.started(a, RecogniteActivity.class).getIntExtra("type", -1));
+        assertTrue(a.isFinishing());
     }
 
     private void finished(Accounts.Account driver, String unloaded, String day) {
