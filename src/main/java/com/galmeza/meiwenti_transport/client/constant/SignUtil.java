@@ -2,6 +2,8 @@ package com.galmeza.meiwenti_transport.client.constant;
 
 import android.util.Base64;
 
+import com.galmeza.meiwenti_transport.client.AppConfiguration;
+
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -22,8 +24,7 @@ public class SignUtil {
         String stringToSign;
         String signature;
 
-        // The key is this literal, not AppConfiguration.APP_SECRET.
-        String appSecret = "YOUR_APP_SECRET";
+        String appSecret = AppConfiguration.APP_SECRET;
 
         try {
             Mac hmacSha256 = Mac.getInstance("HmacSHA256");
