@@ -17,7 +17,8 @@ import com.galmeza.meiwenti_transport.R;
 
 /**
  * The list, target TextView and callback live only in fields set by constructors, not in
- * arguments. An instance built through the empty constructor has them null.
+ * arguments. An instance built through the empty constructor has them null, so one that the
+ * framework rebuilds after rotation or a process restore dismisses itself.
  */
 @SuppressLint("ValidFragment")
 public class DialogListFragment extends DialogFragment implements AdapterView.OnItemClickListener {
@@ -57,6 +58,10 @@ public class DialogListFragment extends DialogFragment implements AdapterView.On
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (listitem == null) {
+            dismiss();
+            return;
+        }
         ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, listitem);
         listView.setAdapter(arrayAdapter);
         listView.setOnItemClickListener(this);

@@ -1,6 +1,7 @@
 package com.galmeza.meiwenti_transport.dialog;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -11,7 +12,8 @@ import com.galmeza.meiwenti_transport.R;
 
 /**
  * Content and ids arrive through the constructor rather than fragment arguments, so lint's
- * fragment-constructor check is suppressed.
+ * fragment-constructor check is suppressed. The framework rebuilds the dialog through the empty
+ * constructor and gets them back from the saved state.
  */
 @SuppressLint("ValidFragment")
 public class InforPartCooperationAgreementDialog extends BaseBottomDialog {
@@ -28,6 +30,27 @@ public class InforPartCooperationAgreementDialog extends BaseBottomDialog {
         this.content = content;
         this.id = id;
         this.company_id = company_id;
+    }
+
+    public InforPartCooperationAgreementDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            content = savedInstanceState.getString("content");
+            id = savedInstanceState.getString("id");
+            company_id = savedInstanceState.getString("company_id");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("content", content);
+        outState.putString("id", id);
+        outState.putString("company_id", company_id);
     }
 
     /**

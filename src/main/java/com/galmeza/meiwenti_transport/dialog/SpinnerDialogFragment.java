@@ -34,6 +34,9 @@ public class SpinnerDialogFragment extends DialogFragment implements AdapterView
 
     private ChickListent listent;
 
+    public SpinnerDialogFragment() {
+    }
+
     public SpinnerDialogFragment(List<ShouYeBean.DataBean.ObjBean.TruckMapBean> data, ChickListent listent) {
         this.data = data;
         this.listent = listent;
