@@ -19,7 +19,7 @@ public class UtilWriteOrReadBitmap {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Bounds-only pass: it fills outWidth and outHeight without allocating pixels.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/DCIM/MeiWenTiBuildBillImg/", options);
+        BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "/DCIM/MeiWenTiBuildBillImg/").getAbsolutePath(), options);
         int imageWidth = options.outWidth;
         int imageHeight = options.outHeight;
         options.inJustDecodeBounds = false;
@@ -27,7 +27,7 @@ public class UtilWriteOrReadBitmap {
         // or is not an image.
         options.inSampleSize = 1;
         Log.i("jere", "进行成功");
-        Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/DCIM/MeiWenTiBuildBillImg/", options);
+        Bitmap bitmap = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "/DCIM/MeiWenTiBuildBillImg/").getAbsolutePath(), options);
         return bitmap;
 
     }
